@@ -1,0 +1,52 @@
+package me.torlefen.anticheat.checks.combat.killaura;
+
+import me.torlefen.anticheat.Anticheat;
+import me.torlefen.anticheat.base.check.Check;
+import me.torlefen.anticheat.base.check.CheckType;
+import me.torlefen.anticheat.base.manager.user.User;
+import me.torlefen.anticheat.util.MathUtil;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+/**
+ * Counts moves whose yaw sigmoid contains the digit run 777 in its string form.
+ */
+public class KillauraP extends Check {
+
+    public KillauraP() {
+        super(true, "Killaura", "P", CheckType.COMBAT);
+        this.setBanVL(3);
+    }
+
+    @EventHandler
+    public void onMove(PlayerMoveEvent e) {
+        User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
+
+        if (user == null
+                || System.currentTimeMillis() - user.combatHelper.lastAttacked >= 100) return;
+
+        double diff = Math.abs(e.getTo().getYaw() - e.getFrom().getYaw());
+        double sigmoi = MathUtil.sigmoid(diff);
+
+        int ticks1 = user.combatHelper.killauraPTicks;
+        int ticks2 = user.combatHelper.killauraPTicks2;
+
+        // This is a text match on Double.toString output, not a numeric comparison.
+        if (String.valueOf(sigmoi).contains("777")) {
+            ++ticks1;
+        } else {
+            // A miss caps the counter at one less than it was, and at most 1, so after any miss
+            // three new hits in a row are needed again.
+            ticks1 = ticks1 >0 ? Math.min(ticks1 - 1, 1) : 0;
+        }
+
+        if (ticks1 >= 3) {
+            this.flag(user.player);
+        }
+
+        user.combatHelper.killauraPTicks = ticks1;
+        // ticks2 is read and written back unchanged.
+        user.combatHelper.killauraPTicks2 = ticks2;
+    }
+}

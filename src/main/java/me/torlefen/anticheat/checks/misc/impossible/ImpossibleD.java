@@ -1,0 +1,44 @@
+package me.torlefen.anticheat.checks.misc.impossible;
+
+import me.torlefen.anticheat.Anticheat;
+import me.torlefen.anticheat.base.check.Check;
+import me.torlefen.anticheat.base.check.CheckType;
+import me.torlefen.anticheat.base.manager.user.User;
+import me.torlefen.anticheat.util.BlockPathFinder;
+import me.torlefen.anticheat.util.BlockUtils;
+
+import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+
+public class ImpossibleD extends Check {
+   public ImpossibleD() {
+      // Registered under the identifier "E", the same as ImpossibleE.
+      super(true, "Impossible", "E", CheckType.MISC);
+      this.setBanVL(2);
+   }
+
+   @EventHandler
+   public void onInteract(PlayerInteractEvent e) {
+      User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
+      if (user != null) {
+         // Only pitches from -85 to 85 degrees inclusive are checked. Steep looks up or down are
+         // skipped.
+         if (user.player.getLocation().getPitch() <= 85.0F && !(user.player.getLocation().getPitch() < -85.0F)) {
+            // Skipped near doors. The vine and ladder tests compare the result of getNearbyBlocks
+            // to a Material.
+            if (!BlockUtils.isNearDoor(user.player) && !BlockUtils.getNearbyBlocks(user.player.getLocation(), 5).equals(Material.VINE) && !BlockUtils.getNearbyBlocks(user.player.getLocation(), 5).equals(Material.LADDER)) {
+               // Flags a left-clicked bed more than 2 blocks from the eyes whose block is absent
+               // from the sight line, unless another handler already cancelled the event.
+               if (e.getAction() == Action.LEFT_CLICK_BLOCK && (e.getClickedBlock().getType() == Material.BED || e.getClickedBlock().getType() == Material.BED_BLOCK) && e.getClickedBlock().getLocation().distance(user.player.getEyeLocation()) > 2.0D && !BlockPathFinder.line(user.player.getEyeLocation(), e.getClickedBlock().getLocation()).contains(e.getClickedBlock()) && !e.isCancelled()) {
+                  // Cancelled before flagging so the click on the bed does not go through.
+                  e.setCancelled(true);
+                  this.flag(user.player);
+               }
+
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,48 @@
+package me.torlefen.anticheat.checks.movement.speednew;
+
+import me.torlefen.anticheat.Anticheat;
+import me.torlefen.anticheat.base.check.Check;
+import me.torlefen.anticheat.base.check.CheckType;
+import me.torlefen.anticheat.base.manager.user.User;
+import me.torlefen.anticheat.util.BlockUtils;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+/**
+ * Counts moves with a vertical step of about +0.419 and about -0.419 while falling velocity is
+ * below -0.075. It flags when the two counts match.
+ */
+public class SpeedD extends Check {
+    public SpeedD() {
+        super(true,"Speed","D",CheckType.MOVEMENT);
+    }
+
+    @EventHandler
+    public void onMove(PlayerMoveEvent e){
+        User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
+             if (user != null) {
+                 final double playerY = e.getTo().getY() - e.getFrom().getY();
+                 final double vel = user.player.getVelocity().getY();
+                 if(!BlockUtils.isNearStair(user.player) && vel < -0.075 && !BlockUtils.isNearHalfBlock(user.player) && !BlockUtils.isNearLiquid(user.player)) {
+                     // Window 0.4190 to 0.4200 exclusive, checked separately for up and down.
+                     if (playerY > 0.4190 && playerY < 0.4200) user.movementHelper.motionDTicks++;
+                     if (playerY < -0.4190 && playerY > -0.4200) user.movementHelper.motionDTicks2++;
+                     // Only tested once both counters pass 5.
+                     if (user.movementHelper.motionDTicks > 5 && user.movementHelper.motionDTicks2 > 5) {
+                         // Unequal counts reset both counters, so a flag needs exactly equal
+                         // counts at the moment both pass 5.
+                         if(user.movementHelper.motionDTicks != user.movementHelper.motionDTicks2) {
+                             user.movementHelper.motionDTicks2 = 0;
+                             user.movementHelper.motionDTicks = 0;
+                         }
+                         if(user.movementHelper.motionDTicks == user.movementHelper.motionDTicks2) {
+                             flag(user.player);
+                             user.movementHelper.motionDTicks2 = 0;
+                             user.movementHelper.motionDTicks = 0;
+                         }
+                     }
+                 }
+        }
+    }
+}
