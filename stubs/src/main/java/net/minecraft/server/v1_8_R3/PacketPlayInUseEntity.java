@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.8.8's PacketPlayInUseEntity: the client's use-entity packet (target entity id and action).
+package net.minecraft.server.v1_8_R3;
+
+/**
+ * A click on an entity: a = target entity id.
+ */
+public class PacketPlayInUseEntity implements Packet {
+
+    private int a;
+    private EnumEntityUseAction action;
+
+    public enum EnumEntityUseAction {
+        INTERACT, ATTACK, INTERACT_AT
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Bukkit API (org.bukkit.entity.LivingEntity): only the members the plug-in calls.
+package org.bukkit.entity;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+/**
+ * A living entity: eyes, line of sight and potion effects.
+ */
+public interface LivingEntity extends Entity, Damageable {
+
+    double getEyeHeight();
+
+    Location getEyeLocation();
+
+    @Deprecated
+    Block getTargetBlock(HashSet<Byte> transparent, int maxDistance);
+
+    Block getTargetBlock(Set<Material> transparent, int maxDistance);
+
+    boolean addPotionEffect(PotionEffect effect);
+
+    boolean addPotionEffect(PotionEffect effect, boolean force);
+
+    boolean hasPotionEffect(PotionEffectType type);
+
+    void removePotionEffect(PotionEffectType type);
+
+    Collection<PotionEffect> getActivePotionEffects();
+}

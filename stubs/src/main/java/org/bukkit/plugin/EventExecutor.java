@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API (org.bukkit.plugin.EventExecutor).
+package org.bukkit.plugin;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.EventException;
+import org.bukkit.event.Listener;
+
+/**
+ * Calls one handler of a listener.
+ */
+public interface EventExecutor {
+
+    void execute(Listener listener, Event event) throws EventException;
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API (org.bukkit.scheduler.BukkitTask).
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+/**
+ * A scheduled task.
+ */
+public interface BukkitTask {
+
+    int getTaskId();
+
+    Plugin getOwner();
+
+    boolean isSync();
+
+    void cancel();
+}

@@ -1,0 +1,81 @@
+// Stand-in for ProtocolLib's packet filter manager: runs the registered listeners for packets the tests pass in.
+package standin;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.comphenix.protocol.ProtocolManager;
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.events.PacketListener;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Keeps listeners in registration order. receive runs the receiving listeners of a client packet's type, send the
+ * sending listeners of a server packet's type; one event is shared, so a cancel is seen by the later listeners.
+ */
+public class StandInProtocolManager implements ProtocolManager {
+
+    private static volatile StandInProtocolManager instance = new StandInProtocolManager();
+
+    private final List<PacketListener> listeners = new CopyOnWriteArrayList<>();
+
+    public static StandInProtocolManager get() {
+        return instance;
+    }
+
+    /** Starts over with no listeners (a new server). */
+    public static void reset() {
+        instance = new StandInProtocolManager();
+    }
+
+    /** A listener whose plug-in is disabled is not added. */
+    @Override
+    public void addPacketListener(PacketListener listener) {
+        if (listener.getPlugin() != null && !listener.getPlugin().isEnabled())
+            return;
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removePacketListeners(Plugin plugin) {
+        listeners.removeIf(listener -> listener.getPlugin() == plugin);
+    }
+
+    /** The client sends the packet; returns true if a listener cancelled it. */
+    public boolean receive(Player player, PacketContainer packet) {
+        PacketEvent event = PacketEvent.fromClient(this, packet, player);
+        for (PacketListener listener : listeners) {
+            if (!listener.getReceivingWhitelist().getTypes().contains(packet.getType()))
+                continue;
+            try {
+                listener.onPacketReceiving(event);
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }
+        return event.isCancelled();
+    }
+
+    /**
+     * The server sends the packet to the player; unless a listener cancels it, its handle is recorded in the
+     * player's sentPackets. Returns true if cancelled.
+     */
+    public boolean send(Player player, PacketContainer packet) {
+        PacketEvent event = PacketEvent.fromServer(this, packet, player);
+        for (PacketListener listener : listeners) {
+            if (!listener.getSendingWhitelist().getTypes().contains(packet.getType()))
+                continue;
+            try {
+                listener.onPacketSending(event);
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }
+        if (!event.isCancelled() && player instanceof StandInPlayer)
+            ((StandInPlayer) player).sentPackets.add(packet.getHandle());
+        return event.isCancelled();
+    }
+}
