@@ -91,6 +91,7 @@ public final class LicenceServer {
             String requestLine = in.readLine();
             if (requestLine != null) {
                 REQUESTS.add(requestLine);
+                System.out.println("[Licence stand-in] refused " + requestLine);
                 int length = 0;
                 String header;
                 while ((header = in.readLine()) != null && !header.isEmpty()) {

@@ -101,6 +101,7 @@ public class Anticheat extends JavaPlugin implements Listener {
 		checkManager = new CheckManager();
 		PME vapeListener = new PME();
 		eventManager = new EventManager();
+		CheckManager.getCheckList().forEach(eventManager::register);
 		this.getServer().getMessenger().registerIncomingPluginChannel(this, "LOLIMAHCKER", vapeListener);
 		this.getServer().getMessenger().registerIncomingPluginChannel(this, "9029851247", vapeListener);
 		this.getServer().getMessenger().registerIncomingPluginChannel(this, "lmaohax", vapeListener);
@@ -169,7 +170,7 @@ public class Anticheat extends JavaPlugin implements Listener {
 			executorHelper.shutdown();
 		}
 		Bukkit.getScheduler().cancelTasks(this);
-		eventManager.getList().forEach(event -> eventManager.unRegister(event));
+		eventManager.getList().forEach(event -> eventManager.unRegister(event.instance));
 	}
 
 	public static List<Player> getOnlinePlayers() {

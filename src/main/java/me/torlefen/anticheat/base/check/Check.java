@@ -28,7 +28,7 @@ public class Check implements Listener {
 	public boolean bannable;
 	public String checkName;
 	public String checkType;
-	public static CheckType checkTypeEnum;
+	public CheckType checkTypeEnum;
 	public int banVL;
 	public static ArrayList<Player> list = new ArrayList<>();
 
@@ -80,6 +80,7 @@ public class Check implements Listener {
 
 			if (user != null && !user.disabled) {
 				user.lastFlag = System.currentTimeMillis();
+				user.lastFlagType = checkTypeEnum;
 				if (calculatePercentage(user.getVL(this), getBanVL()) <= Anticheat.percentagemode1) {
 					user.prediction = "Possible False";
 				}
@@ -120,6 +121,7 @@ public class Check implements Listener {
 				if (Anticheat.bans) {
 					if (user.getVL(this) >= getBanVL() && !user.hasBeenBanned && isBannable()) {
 						user.hasBeenBanned = true;
+						banPlayer(user.player);
 					}
 				}
 				if (!isExperimental() && user.miscHelper.transactionPing < 300 && !user.isLagging()) {

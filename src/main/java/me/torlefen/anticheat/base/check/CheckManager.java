@@ -17,6 +17,7 @@ import me.torlefen.anticheat.checks.combat.autoclicker.AutoClickerE;
 import me.torlefen.anticheat.checks.combat.autoclicker.AutoClickerF;
 import me.torlefen.anticheat.checks.combat.autoclicker.AutoClickerG;
 import me.torlefen.anticheat.checks.combat.autopot.AutoPotA;
+import me.torlefen.anticheat.checks.combat.autopot.AutoPotB;
 import me.torlefen.anticheat.checks.combat.criticals.CriticalsA;
 import me.torlefen.anticheat.checks.combat.criticals.CriticalsB;
 import me.torlefen.anticheat.checks.combat.criticals.CriticalsC;
@@ -51,6 +52,8 @@ import me.torlefen.anticheat.checks.misc.packets.PacketsA;
 import me.torlefen.anticheat.checks.misc.packets.PacketsB;
 import me.torlefen.anticheat.checks.misc.packets.PacketsC;
 import me.torlefen.anticheat.checks.misc.packets.PacketsD;
+import me.torlefen.anticheat.checks.misc.packets.PacketsE;
+import me.torlefen.anticheat.checks.misc.packets.PacketsF;
 import me.torlefen.anticheat.checks.misc.pme.PME;
 import me.torlefen.anticheat.checks.misc.timer.TimerA;
 import me.torlefen.anticheat.checks.movement.flight.FlightA;
@@ -67,15 +70,19 @@ import me.torlefen.anticheat.checks.movement.flight.FlightK;
 import me.torlefen.anticheat.checks.movement.flight.FlightL;
 import me.torlefen.anticheat.checks.movement.flight.FlightM;
 import me.torlefen.anticheat.checks.movement.gravity.GravityA;
+import me.torlefen.anticheat.checks.movement.inventory.InventoryA;
 import me.torlefen.anticheat.checks.movement.irregularmovements.IrregularMovementsA;
 import me.torlefen.anticheat.checks.movement.irregularmovements.IrregularMovementsB;
 import me.torlefen.anticheat.checks.movement.irregularmovements.IrregularMovementsC;
 import me.torlefen.anticheat.checks.movement.irregularmovements.IrregularMovementsD;
 import me.torlefen.anticheat.checks.movement.irregularmovements.IrregularMovementsE;
+import me.torlefen.anticheat.checks.movement.jesus.JesusA;
+import me.torlefen.anticheat.checks.movement.jesus.JesusB;
 import me.torlefen.anticheat.checks.movement.nofall.NoFallA;
 import me.torlefen.anticheat.checks.movement.nofall.NoFallB;
 import me.torlefen.anticheat.checks.movement.nofall.NoFallC;
 import me.torlefen.anticheat.checks.movement.nofall.NoFallD;
+import me.torlefen.anticheat.checks.movement.nofall.NoFallE;
 import me.torlefen.anticheat.checks.movement.scaffold.ScaffoldA;
 import me.torlefen.anticheat.checks.movement.scaffold.ScaffoldB;
 import me.torlefen.anticheat.checks.movement.scaffold.ScaffoldC;
@@ -180,6 +187,10 @@ public class CheckManager {
         addCheck(new NoFallB());
         addCheck(new NoFallC());
         addCheck(new NoFallD());
+        addCheck(new NoFallE());
+
+        addCheck(new JesusA());
+        addCheck(new JesusB());
 
         addCheck(new ImpossibleA());
         addCheck(new ImpossibleB());
@@ -200,6 +211,7 @@ public class CheckManager {
         addCheck(new RangeA());
 
         addCheck(new AutoPotA());
+        addCheck(new AutoPotB());
 
         addCheck(new FastBowA());
         addCheck(new TimerA());
@@ -208,6 +220,8 @@ public class CheckManager {
         addCheck(new PacketsB());
         addCheck(new PacketsC());
         addCheck(new PacketsD());
+        addCheck(new PacketsE());
+        addCheck(new PacketsF());
 
         // AutoArmorA exists only on 1.8 servers.
         if (Anticheat.isOneDotEight) addCheck(new AutoArmorA());
@@ -223,6 +237,8 @@ public class CheckManager {
         addCheck(new IrregularMovementsE());
 
         addCheck(new SprintA());
+
+        addCheck(new InventoryA());
 
         // This branch is empty and has no effect.
         if (Anticheat.isOneDotEight) {}

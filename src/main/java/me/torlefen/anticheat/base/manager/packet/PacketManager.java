@@ -9,6 +9,7 @@ import me.torlefen.anticheat.base.manager.packet.handles.BotHandle;
 import me.torlefen.anticheat.base.manager.packet.handles.ChatHandle;
 import me.torlefen.anticheat.base.manager.packet.handles.DigHandle;
 import me.torlefen.anticheat.base.manager.packet.handles.FlyingHandle;
+import me.torlefen.anticheat.base.manager.packet.handles.InvClickHandle;
 import me.torlefen.anticheat.base.manager.packet.handles.ItemSlotHandle;
 import me.torlefen.anticheat.base.manager.packet.handles.ItemSlotHandle2;
 import me.torlefen.anticheat.base.manager.packet.handles.KeepAlive;
@@ -79,6 +80,8 @@ public class PacketManager {
         new ChatHandle();
 
         new DigHandle();
+
+        new InvClickHandle();
 
     }
 

@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import me.torlefen.anticheat.Anticheat;
 import me.torlefen.anticheat.base.check.Check;
+import me.torlefen.anticheat.base.check.CheckType;
 import me.torlefen.anticheat.base.manager.user.extras.CombatHelper;
 import me.torlefen.anticheat.base.manager.user.extras.MiscHelper;
 import me.torlefen.anticheat.base.manager.user.extras.MovementHelper;
@@ -31,6 +32,7 @@ public class User {
 	public long	lastban;
 	
 	public long lastFlag;
+	public CheckType lastFlagType;
 	
 	
 	

@@ -19,9 +19,9 @@ public class AutoPotB extends Check {
 
     @EventHandler
     public void onPacket(CheckEvent e) {
-        // Only position-look packets reach this branch; the stored timestamp is compared against
-        // 26 ms.
-        if(e.getType() == PacketManager.Type.POSITION_LOOK) {
+        // Place (item use) packets, such as a thrown potion, are compared against the last
+        // position-look; a gap under 26 ms scores.
+        if(e.getType() == PacketManager.Type.PLACING) {
             User user = e.getUser();
             if (user != null && !user.isLagging()) {
                 if (user.isLagging()) {

@@ -14,8 +14,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 
 public class ImpossibleD extends Check {
    public ImpossibleD() {
-      // Registered under the identifier "E", the same as ImpossibleE.
-      super(true, "Impossible", "E", CheckType.MISC);
+      super(true, "Impossible", "D", CheckType.MISC);
       this.setBanVL(2);
    }
 
@@ -26,9 +25,8 @@ public class ImpossibleD extends Check {
          // Only pitches from -85 to 85 degrees inclusive are checked. Steep looks up or down are
          // skipped.
          if (user.player.getLocation().getPitch() <= 85.0F && !(user.player.getLocation().getPitch() < -85.0F)) {
-            // Skipped near doors. The vine and ladder tests compare the result of getNearbyBlocks
-            // to a Material.
-            if (!BlockUtils.isNearDoor(user.player) && !BlockUtils.getNearbyBlocks(user.player.getLocation(), 5).equals(Material.VINE) && !BlockUtils.getNearbyBlocks(user.player.getLocation(), 5).equals(Material.LADDER)) {
+            // Skipped near doors and when a vine or ladder lies within 5 blocks.
+            if (!BlockUtils.isNearDoor(user.player) && BlockUtils.getNearbyBlocks(user.player.getLocation(), 5).stream().noneMatch(b -> b.getType() == Material.VINE || b.getType() == Material.LADDER)) {
                // Flags a left-clicked bed more than 2 blocks from the eyes whose block is absent
                // from the sight line, unless another handler already cancelled the event.
                if (e.getAction() == Action.LEFT_CLICK_BLOCK && (e.getClickedBlock().getType() == Material.BED || e.getClickedBlock().getType() == Material.BED_BLOCK) && e.getClickedBlock().getLocation().distance(user.player.getEyeLocation()) > 2.0D && !BlockPathFinder.line(user.player.getEyeLocation(), e.getClickedBlock().getLocation()).contains(e.getClickedBlock()) && !e.isCancelled()) {

@@ -60,6 +60,7 @@ public class ArmSwingHandle {
                 }
                 // The check event fires after destroying is set, so checks see this swing's state.
                 PacketManager.callCheckEvent(data, PacketManager.Type.ARM_ANIMATION);
+                data.combatHelper.lastArmSwing = System.currentTimeMillis();
             }
         });
     }

@@ -8,7 +8,6 @@ import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.wrappers.EnumWrappers;
 
 import me.torlefen.anticheat.Anticheat;
-import me.torlefen.anticheat.base.check.Check;
 import me.torlefen.anticheat.base.check.CheckType;
 import me.torlefen.anticheat.base.manager.packet.PacketManager;
 import me.torlefen.anticheat.base.manager.user.User;
@@ -47,8 +46,8 @@ public class AttackPacketHandle {
                     User data = Anticheat.instance.userManager.getUser(event.getPlayer().getUniqueId());
 
                     // While combat cancelling is on, packets arriving within 500 ms of the user's
-                    // last flag are cancelled. The checks below still run.
-                    if (Anticheat.combatset && TimeUtils.elapsed(data.lastFlag) < 500L && Check.checkTypeEnum.equals(CheckType.COMBAT))
+                    // last flag, if a combat check raised it, are cancelled. The checks below still run.
+                    if (Anticheat.combatset && TimeUtils.elapsed(data.lastFlag) < 500L && data.lastFlagType == CheckType.COMBAT)
                         event.setCancelled(true);
 
                     Entity[] entity = {null};

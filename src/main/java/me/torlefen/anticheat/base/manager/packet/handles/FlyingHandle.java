@@ -17,10 +17,8 @@ public class FlyingHandle {
 
     // Constructor
     public FlyingHandle() {
-        // Add the packet listener to listen for LOOK packets from the client
-        ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(Anticheat.instance, PacketType.Play.Client.LOOK) {
-            // Listens to LOOK packets, the same type LookHandle uses, but passes them on as
-            // FLYING.
+        // Add the packet listener to listen for FLYING packets from the client
+        ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(Anticheat.instance, PacketType.Play.Client.FLYING) {
             @Override
             public void onPacketReceiving(PacketEvent event) {
                 // Get the user
@@ -29,8 +27,6 @@ public class FlyingHandle {
                 if (data == null)
                     return;
                 else {
-                    // Each LOOK packet gives one FLYING event here and one LOOK event in
-                    // LookHandle.
                     PacketManager.callCheckEvent(data, PacketManager.Type.FLYING);
                 }
             }

@@ -19,8 +19,6 @@ public class LookHandle {
     public LookHandle() {
         // Add the packet adapter to listen for incoming LOOK packets
         ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(Anticheat.instance, PacketType.Play.Client.LOOK) {
-            // Listens to LOOK packets, the same type FlyingHandle uses, and passes them on as
-            // LOOK.
             @Override
             public void onPacketReceiving(PacketEvent event) {
                 // Get the user and check its null

@@ -515,8 +515,7 @@ public class MovementHelper {
 			    	
 			    	
 			    	
-			    	// iceTicks only counts up, to at most 50, and is never reset here. Leaving ice
-			    	// does not lower it in this method.
+			    	// iceTicks only counts up here, to at most 50; MoveEvent lowers it away from ice.
 			    	if (BlockUtils.isIce(this.user.player.getLocation().getBlock())) {
 			    		if (iceTicks < 50) {
 				    		iceTicks++;
