@@ -151,12 +151,7 @@ public class Anticheat extends JavaPlugin implements Listener {
 		loadListeners();
 		Bukkit.getConsoleSender().sendMessage("§fLoading Listeners...");
 		Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new TPSUtil(), 100L, 1L);
-		String latestVersion = HTTPConnection.getResponse("http://203.0.113.10/versioncheck.php");
-		if (latestVersion.equalsIgnoreCase(instance.getDescription().getVersion())) {
-			Bukkit.getConsoleSender().sendMessage("§aYou are currently running the Latest Version of Dragon!");
-		} else {
-			Bukkit.getConsoleSender().sendMessage("§cOutdated Version Of Dragon, New Version: " + latestVersion);
-		}
+		checkVersion();
 		for (User user : userManager.getUsers()) {
 			if (user.player.isOp()) {
 				user.player.sendMessage("§cDragon Reloaded/Loaded Successfully! (OP ONLY MESSAGE)");
@@ -171,6 +166,15 @@ public class Anticheat extends JavaPlugin implements Listener {
 		}
 		Bukkit.getScheduler().cancelTasks(this);
 		eventManager.getList().forEach(event -> eventManager.unRegister(event.instance));
+	}
+
+	private void checkVersion() {
+		String latestVersion = HTTPConnection.getResponse("http://203.0.113.10/versioncheck.php");
+		if (latestVersion.equalsIgnoreCase(instance.getDescription().getVersion())) {
+			Bukkit.getConsoleSender().sendMessage("§aYou are currently running the Latest Version of Dragon!");
+		} else {
+			Bukkit.getConsoleSender().sendMessage("§cOutdated Version Of Dragon, New Version: " + latestVersion);
+		}
 	}
 
 	public static List<Player> getOnlinePlayers() {
