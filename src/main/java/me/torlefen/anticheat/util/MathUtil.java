@@ -18,7 +18,8 @@ public class MathUtil {
 
     /**
      * Height of the feet above the top of the first solid block below, 0 when the feet block is
-     * solid itself. With no solid block within 16 blocks the result is over 16.
+     * solid itself. With no solid block within 16 blocks, or only the void below, the result is
+     * over 16.
      */
     public static double getDistanceToGround(Player player) {
         Location location = player.getLocation();
@@ -29,7 +30,7 @@ public class MathUtil {
             }
             block = block.getRelative(BlockFace.DOWN);
         }
-        return location.getY() - block.getY();
+        return Math.max(location.getY() - block.getY(), GROUND_SCAN + 1.0);
     }
 
     /**

@@ -136,7 +136,8 @@ public class User {
 	public Verbose JigsawCrashVerbose = new Verbose();
 	
 	
-	public String prediction;
+	// with a ban VL of 0 the first flag's percentage is 0 / 0, which sets no prediction
+	public String prediction = "Possible False";
 	
 	
 	public MovementHelper movementHelper;

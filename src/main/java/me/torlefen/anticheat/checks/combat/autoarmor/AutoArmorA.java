@@ -27,7 +27,7 @@ public class AutoArmorA extends Check {
             return;
         if (e.getEventType() != PlayerUpdateEvent.EventType.MOVE)
             return;
-        if (TimeUtils.elapsed(user.miscHelper.lastVelocity) < 1250 || user.movementHelper.getFallDistanceTicks() > 0 || !BlockUtils.isNearPiston(user.player) || (user.player.isInsideVehicle() || (user.movementHelper.isInventoryOpen) || user.player.getGameMode().equals(GameMode.CREATIVE))) {
+        if (TimeUtils.elapsed(user.miscHelper.lastVelocity) < 1250 || user.movementHelper.getFallDistanceTicks() > 0 || BlockUtils.isNearPiston(user.player) || (user.player.isInsideVehicle() || (user.movementHelper.isInventoryOpen) || user.player.getGameMode().equals(GameMode.CREATIVE))) {
             user.combatHelper.safeAutoA = false;
             return;
         }

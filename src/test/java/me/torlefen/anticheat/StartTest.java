@@ -1,0 +1,79 @@
+package me.torlefen.anticheat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.Test;
+
+import standin.LicenceServer;
+
+/**
+ * Job 1 (the real start is refused by the licence stand-in) and job 11 (the version check against a local server).
+ */
+class StartTest {
+
+    @Test
+    void startAsksTheLicenceServerAndIsRefusedSoThePluginDisablesItself() throws Exception {
+        int asked = LicenceServer.getRequests().size();
+        try (TestServer t = TestServer.start("1.8")) {
+            assertFalse(t.plugin.isEnabled());
+            assertTrue(LicenceServer.getRequests().stream().skip(asked).anyMatch(r -> r.contains("/verify.php")));
+            List<String> console = t.server.getConsoleLines();
+            assertTrue(console.contains("\u00A7fExecuting..."), console.toString());
+            assertTrue(console.contains("\u00A7fVerifing..."), console.toString());
+            // nothing of the plug-in is left running: no task, no listener giving a joining player a User
+            assertTrue(t.server.getScheduler().getPendingTasks(t.plugin).isEmpty());
+            t.join("Late");
+            assertTrue(t.plugin.userManager.getUsers().isEmpty());
+            assertTrue(t.server.getScheduler().getPendingTasks(t.plugin).isEmpty());
+        }
+    }
+
+    @Test
+    void versionCheckTellsTheConsoleWhetherThePluginIsCurrent() throws Exception {
+        try (TestServer t = TestServer.behindLicence()) {
+            String version = t.plugin.getDescription().getVersion();
+            assertTrue(versionCheck(t, version).contains("\u00A7aYou are currently running the Latest Version of Dragon!"));
+            assertTrue(versionCheck(t, "9.9").contains("\u00A7cOutdated Version Of Dragon, New Version: 9.9"));
+        }
+    }
+
+    /** Runs checkVersion with the JVM's HTTP proxy pointed at a local server answering the given text. */
+    private static List<String> versionCheck(TestServer t, String answer) throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer update = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        update.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        update.start();
+        String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
+        int before = t.server.getConsoleLines().size();
+        try {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(update.getAddress().getPort()));
+            t.callPrivate("checkVersion");
+        } finally {
+            System.setProperty("http.proxyHost", host);
+            System.setProperty("http.proxyPort", port);
+            update.stop(0);
+        }
+        assertEquals(1, asked.size());
+        assertTrue(asked.get(0).endsWith("/versioncheck.php"), asked.toString());
+        List<String> console = t.server.getConsoleLines();
+        return console.subList(before, console.size());
+    }
+}
