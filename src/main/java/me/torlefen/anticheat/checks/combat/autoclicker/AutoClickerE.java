@@ -1,9 +1,5 @@
 package me.torlefen.anticheat.checks.combat.autoclicker;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
-
 import me.torlefen.anticheat.base.check.Check;
 import me.torlefen.anticheat.base.check.CheckType;
 import me.torlefen.anticheat.base.manager.event.custom.CheckEvent;
@@ -19,13 +15,10 @@ import org.bukkit.event.EventHandler;
  * clicks a second held for two seconds.
  */
 public class AutoClickerE extends Check {
-    private Map<UUID, Long> lastSwing;
 
     public AutoClickerE() {
         super(true, "AutoClicker", "E", CheckType.COMBAT);
         setBanVL(10);
-
-        lastSwing = new HashMap<>();
     }
 
     @EventHandler
@@ -36,8 +29,8 @@ public class AutoClickerE extends Check {
                 || user.player.getGameMode().equals(GameMode.CREATIVE))
             return;
 
-        long delay = TimeUtils.elapsed(lastSwing.getOrDefault(user.uuid, 0L));
-        lastSwing.put(user.uuid, System.currentTimeMillis());
+        // ArmSwingHandle stamps lastArmSwing after the checks ran, so it still holds the previous swing.
+        long delay = TimeUtils.elapsed(user.combatHelper.lastArmSwing);
         // A pause ends the click streak, so the window starts over.
         if (delay > 500) {
             user.combatHelper.ticksE = 0;

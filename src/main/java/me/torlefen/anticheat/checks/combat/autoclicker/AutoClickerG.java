@@ -1,9 +1,5 @@
 package me.torlefen.anticheat.checks.combat.autoclicker;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
-
 import me.torlefen.anticheat.base.check.Check;
 import me.torlefen.anticheat.base.check.CheckType;
 import me.torlefen.anticheat.base.manager.event.custom.CheckEvent;
@@ -20,13 +16,10 @@ import org.bukkit.event.EventHandler;
  * whose second count flags. Any other window takes one off the first count.
  */
 public class AutoClickerG extends Check {
-    private Map<UUID, Long> lastSwing;
 
     public AutoClickerG() {
         super(true, "AutoClicker", "G", CheckType.COMBAT);
         setBanVL(10);
-
-        lastSwing = new HashMap<>();
     }
 
     @EventHandler
@@ -37,8 +30,8 @@ public class AutoClickerG extends Check {
                 || user.player.getGameMode().equals(GameMode.CREATIVE))
             return;
 
-        long delay = TimeUtils.elapsed(lastSwing.getOrDefault(user.uuid, 0L));
-        lastSwing.put(user.uuid, System.currentTimeMillis());
+        // ArmSwingHandle stamps lastArmSwing after the checks ran, so it still holds the previous swing.
+        long delay = TimeUtils.elapsed(user.combatHelper.lastArmSwing);
         // A pause ends the click streak, so the window starts over.
         if (delay > 500) {
             user.combatHelper.ticksG = 0;
