@@ -1,6 +1,8 @@
 // Stand-in for the CraftBukkit block (org.bukkit.block.Block): a position whose type is read from the world.
 package standin;
 
+import java.util.Objects;
+
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -30,23 +32,8 @@ public class StandInBlock implements Block {
     }
 
     @Override
-    public int getTypeId() {
-        return getType().getId();
-    }
-
-    @Override
     public void setType(Material type) {
         world.setType(x, y, z, type);
-    }
-
-    @Override
-    public byte getData() {
-        return world.getData(x, y, z);
-    }
-
-    @Override
-    public void setData(byte data) {
-        world.setData(x, y, z, data);
     }
 
     @Override
@@ -101,25 +88,15 @@ public class StandInBlock implements Block {
                 || type == Material.STATIONARY_LAVA;
     }
 
+    /** Blocks are equal when they are the same position of the same world. */
     @Override
     public boolean equals(Object o) {
-        if (o == this) {
-            return true;
-        }
-        if (!(o instanceof StandInBlock)) {
-            return false;
-        }
-        StandInBlock other = (StandInBlock) o;
-        return x == other.x && y == other.y && z == other.z && world == other.world;
+        return o instanceof StandInBlock && ((StandInBlock) o).world == world && ((StandInBlock) o).x == x
+                && ((StandInBlock) o).y == y && ((StandInBlock) o).z == z;
     }
 
     @Override
     public int hashCode() {
-        return y << 24 ^ x ^ z ^ world.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "CraftBlock{x=" + x + ",y=" + y + ",z=" + z + ",type=" + getType() + ",data=" + getData() + '}';
+        return Objects.hash(x, y, z);
     }
 }

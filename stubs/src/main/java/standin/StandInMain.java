@@ -9,18 +9,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.logging.Level;
-
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * {@code java -jar server-standin-1.0.jar [--mc 1.7|1.8] plugin.jar}: starts the server, loads and enables the plug-in,
- * then runs 20 ticks a second and the console commands read from stdin until "stop" (or end of input), then shuts
+ * then runs 20 ticks a second and the console commands read from stdin until "stop" or the end of input, then shuts
  * down.
  */
 public final class StandInMain {
-
-    private static final String END = "\u0000end";
 
     private StandInMain() {
     }
@@ -29,7 +24,7 @@ public final class StandInMain {
         String mc = "1.8";
         File jar = null;
         for (int i = 0; i < args.length; i++) {
-            if ("--mc".equals(args[i]) && i + 1 < args.length) {
+            if (args[i].equals("--mc") && i + 1 < args.length) {
                 mc = args[++i];
             } else {
                 jar = new File(args[i]);
@@ -40,48 +35,34 @@ public final class StandInMain {
             System.exit(2);
         }
         StandInServer server = StandInServer.start(mc);
-        JavaPlugin plugin = server.loadPlugin(jar);
-        server.enablePlugin(plugin);
+        server.enablePlugin(server.loadPlugin(jar));
 
-        final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
-        Thread reader = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-                try {
-                    String line;
-                    while ((line = in.readLine()) != null) {
-                        lines.add(line);
-                    }
-                } catch (IOException ignored) {
-                    // end of input
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    lines.add(line.trim());
                 }
-                lines.add(END);
+            } catch (IOException e) {
+                // no more input
             }
-        }, "Console reader");
+            lines.add("stop");
+        });
         reader.setDaemon(true);
         reader.start();
 
-        long nextTick = System.currentTimeMillis() + 50;
         while (true) {
-            String line = lines.poll(Math.max(0, nextTick - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+            String line = lines.poll(50, TimeUnit.MILLISECONDS);
             if (line == null) {
                 server.tick(1);
-                nextTick += 50;
-                continue;
-            }
-            line = line.trim();
-            if (line.equals(END) || line.equals("stop")) {
+            } else if (line.equals("stop")) {
                 break;
-            }
-            if (line.isEmpty()) {
-                continue;
-            }
-            try {
-                server.dispatchCommand(server.getConsoleSender(), line);
-            } catch (Exception ex) {
-                server.getLogger().log(Level.SEVERE, "Unexpected exception while parsing console command \"" + line
-                        + '"', ex);
+            } else if (!line.isEmpty()) {
+                try {
+                    server.dispatchCommand(server.getConsoleSender(), line);
+                } catch (RuntimeException e) {
+                    server.log("Command failed: " + line, e);
+                }
             }
         }
         server.shutdown();

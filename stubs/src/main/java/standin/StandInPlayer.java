@@ -5,13 +5,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Level;
 
 import com.comphenix.protocol.events.PacketContainer;
 
@@ -21,13 +20,13 @@ import org.bukkit.Achievement;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.event.player.PlayerVelocityEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.BlockIterator;
@@ -37,23 +36,23 @@ import org.bukkit.util.Vector;
  * A player of the stand-in server. Records every message, chat component and packet sent to it; its state (game mode,
  * flight, sneaking, potion effects...) is set by the test or by the plug-in. The version's CraftPlayer subclasses it.
  */
-public abstract class StandInPlayer extends StandInEntity implements Player {
+public abstract class StandInPlayer implements Player {
 
     /** The packets the server sent this player (handles of NMS packets), filled by the PlayerConnection. */
-    public final List<Object> sentPackets = new CopyOnWriteArrayList<Object>();
+    public final List<Object> sentPackets = new CopyOnWriteArrayList<>();
 
+    private final StandInServer server;
     private final String name;
-    private final List<String> messages = new CopyOnWriteArrayList<String>();
-    private final List<BaseComponent> components = new CopyOnWriteArrayList<BaseComponent>();
-    private final List<Achievement> removedAchievements = new CopyOnWriteArrayList<Achievement>();
-    private final Set<Achievement> achievements = new HashSet<Achievement>();
-    private final Set<String> permissions = new HashSet<String>();
-    private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<PotionEffectType, PotionEffect>();
+    private final UUID uniqueId = UUID.randomUUID();
+    private final int entityId;
+    private final List<String> messages = new CopyOnWriteArrayList<>();
+    private final List<BaseComponent> components = new CopyOnWriteArrayList<>();
+    private final Set<String> permissions = ConcurrentHashMap.newKeySet();
+    private final Map<PotionEffectType, PotionEffect> effects = new ConcurrentHashMap<>();
     private final Player.Spigot spigot = new Player.Spigot() {
         @Override
         public void sendMessage(BaseComponent component) {
-            components.add(component);
-            messages.add(component.toLegacyText());
+            sendMessage(new BaseComponent[] {component});
         }
 
         @Override
@@ -62,23 +61,28 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
             messages.add(BaseComponent.toLegacyText(parts));
         }
     };
+    private volatile Location location;
     private volatile Location lastTeleport;
+    private volatile Vector velocity = new Vector();
+    private volatile boolean onGround;
+    private volatile float fallDistance;
+    private volatile Entity vehicle;
+    private volatile boolean dead;
     private volatile boolean online = true;
-    private volatile String kickMessage;
     private volatile GameMode gameMode = GameMode.SURVIVAL;
     private volatile boolean allowFlight;
     private volatile boolean flying;
     private volatile boolean sneaking;
     private volatile boolean sprinting;
-    private volatile boolean blocking;
     private volatile boolean op;
     private volatile double health = 20;
     private volatile double maxHealth = 20;
-    private volatile ItemStack itemInHand = new ItemStack(Material.AIR, 0);
 
     public StandInPlayer(StandInServer server, String name) {
-        super(server, "CraftPlayer{name=" + name + "}", server.getWorld().getSpawnLocation());
+        this.server = server;
         this.name = name;
+        this.location = server.getWorld().getSpawnLocation();
+        this.entityId = server.nextEntityId();
     }
 
     /** The client sends the packet: ProtocolLib's receiving listeners of its type run; true if cancelled. */
@@ -90,8 +94,8 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     public void sendPluginMessageToServer(String channel, byte[] message) {
         try {
             server.getMessenger().dispatchIncomingMessage(this, channel, message);
-        } catch (Exception ex) {
-            server.getLogger().log(Level.SEVERE, "Couldn't dispatch custom payload", ex);
+        } catch (RuntimeException e) {
+            server.log("Plugin message on " + channel + " failed", e);
         }
     }
 
@@ -111,46 +115,62 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         return lastTeleport == null ? null : lastTeleport.clone();
     }
 
-    public List<Achievement> getRemovedAchievements() {
-        return removedAchievements;
-    }
-
-    public String getKickMessage() {
-        return kickMessage;
-    }
-
     public void addPermission(String permission) {
-        synchronized (permissions) {
-            permissions.add(permission.toLowerCase());
-        }
+        permissions.add(permission.toLowerCase());
     }
 
-    public void removePermission(String permission) {
-        synchronized (permissions) {
-            permissions.remove(permission.toLowerCase());
-        }
+    /** What the client reports about standing on the ground. */
+    public void setOnGround(boolean onGround) {
+        this.onGround = onGround;
     }
 
-    public void setBlocking(boolean blocking) {
-        this.blocking = blocking;
+    /** Puts the player into a vehicle (null: none). */
+    public void setVehicle(Entity vehicle) {
+        this.vehicle = vehicle;
     }
 
     void setOffline() {
         online = false;
     }
 
+    /** Sets the position directly (no event). */
+    void moveTo(Location to) {
+        location = to.clone();
+    }
+
+    @Override
+    public Location getLocation() {
+        return location.clone();
+    }
+
+    @Override
+    public World getWorld() {
+        return location.getWorld();
+    }
+
+    @Override
+    public boolean isOnGround() {
+        return onGround;
+    }
+
+    @Override
+    public Vector getVelocity() {
+        return velocity.clone();
+    }
+
+    @Override
+    public boolean teleport(Location location) {
+        return teleport(location, TeleportCause.PLUGIN);
+    }
+
     /** Fires PlayerTeleportEvent; unless cancelled the player goes to the event's target. */
     @Override
     public boolean teleport(Location location, TeleportCause cause) {
-        if (!online || isDead()) {
-            return false;
-        }
         PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), location.clone(), cause);
         server.getPluginManager().callEvent(event);
         if (event.isCancelled()) {
             return false;
         }
-        leaveVehicle();
         moveTo(event.getTo());
         lastTeleport = event.getTo().clone();
         return true;
@@ -162,13 +182,62 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         PlayerVelocityEvent event = new PlayerVelocityEvent(this, velocity.clone());
         server.getPluginManager().callEvent(event);
         if (!event.isCancelled()) {
-            super.setVelocity(event.getVelocity());
+            this.velocity = event.getVelocity().clone();
+            velocityChanged(this.velocity);
         }
     }
 
+    /** The version's player sends the velocity packet. */
+    protected abstract void velocityChanged(Vector velocity);
+
+    /** The other online players within x, y, z of this one on each axis. */
     @Override
-    public boolean isValid() {
-        return online && !isDead();
+    public List<Entity> getNearbyEntities(double x, double y, double z) {
+        List<Entity> near = new ArrayList<>();
+        for (Player other : server.getWorld().getPlayers()) {
+            Location there = other.getLocation();
+            if (other != this && there.getWorld() == location.getWorld()
+                    && Math.abs(there.getX() - location.getX()) <= x && Math.abs(there.getY() - location.getY()) <= y
+                    && Math.abs(there.getZ() - location.getZ()) <= z) {
+                near.add(other);
+            }
+        }
+        return near;
+    }
+
+    @Override
+    public int getEntityId() {
+        return entityId;
+    }
+
+    @Override
+    public UUID getUniqueId() {
+        return uniqueId;
+    }
+
+    @Override
+    public float getFallDistance() {
+        return fallDistance;
+    }
+
+    @Override
+    public void setFallDistance(float fallDistance) {
+        this.fallDistance = fallDistance;
+    }
+
+    @Override
+    public boolean isDead() {
+        return dead;
+    }
+
+    @Override
+    public boolean isInsideVehicle() {
+        return vehicle != null;
+    }
+
+    @Override
+    public Entity getVehicle() {
+        return vehicle;
     }
 
     @Override
@@ -178,9 +247,6 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
 
     @Override
     public void setHealth(double health) {
-        if (health < 0 || health > getMaxHealth()) {
-            throw new IllegalArgumentException("Health must be between 0 and " + getMaxHealth());
-        }
         this.health = health;
     }
 
@@ -189,15 +255,7 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         return maxHealth;
     }
 
-    @Override
-    public void setMaxHealth(double amount) {
-        this.maxHealth = amount;
-        if (health > amount) {
-            health = amount;
-        }
-    }
-
-    /** 1.62 blocks, 0.08 less while sneaking. */
+    /** 1.62 blocks, 1.54 while sneaking. */
     @Override
     public double getEyeHeight() {
         return sneaking ? 1.54 : 1.62;
@@ -212,7 +270,7 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     public Block getTargetBlock(HashSet<Byte> transparent, int maxDistance) {
         Set<Material> materials = null;
         if (transparent != null) {
-            materials = new HashSet<Material>();
+            materials = new HashSet<>();
             for (Byte id : transparent) {
                 materials.add(Material.getMaterial(id & 0xFF));
             }
@@ -220,20 +278,16 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         return getTargetBlock(materials, maxDistance);
     }
 
-    /** The first block along the line of sight that is not transparent (null: not air), or the last one reached. */
+    /** Along the line of sight: the first block not in transparent (null: the first not air), else the last one. */
     @Override
     public Block getTargetBlock(Set<Material> transparent, int maxDistance) {
-        if (maxDistance > 120) {
-            maxDistance = 120;
-        }
-        Location location = getLocation();
-        Iterator<Block> itr = new BlockIterator(location.getWorld(), location.toVector(), location.getDirection(),
-                getEyeHeight(), maxDistance);
+        Location at = getLocation();
+        BlockIterator line = new BlockIterator(at.getWorld(), at.toVector(), at.getDirection(), getEyeHeight(),
+                maxDistance);
         Block block = null;
-        while (itr.hasNext()) {
-            block = itr.next();
-            Material material = block.getType();
-            if (transparent == null ? material != Material.AIR : !transparent.contains(material)) {
+        while (line.hasNext()) {
+            block = line.next();
+            if (transparent == null ? block.getType() != Material.AIR : !transparent.contains(block.getType())) {
                 break;
             }
         }
@@ -245,39 +299,29 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         return addPotionEffect(effect, false);
     }
 
+    /** Adds the effect; one of the same type is replaced only if force is set. */
     @Override
     public boolean addPotionEffect(PotionEffect effect, boolean force) {
-        synchronized (effects) {
-            if (effects.containsKey(effect.getType())) {
-                if (!force) {
-                    return false;
-                }
-                effects.remove(effect.getType());
-            }
+        if (force) {
             effects.put(effect.getType(), effect);
             return true;
         }
+        return effects.putIfAbsent(effect.getType(), effect) == null;
     }
 
     @Override
     public boolean hasPotionEffect(PotionEffectType type) {
-        synchronized (effects) {
-            return effects.containsKey(type);
-        }
+        return effects.containsKey(type);
     }
 
     @Override
     public void removePotionEffect(PotionEffectType type) {
-        synchronized (effects) {
-            effects.remove(type);
-        }
+        effects.remove(type);
     }
 
     @Override
     public Collection<PotionEffect> getActivePotionEffects() {
-        synchronized (effects) {
-            return new ArrayList<PotionEffect>(effects.values());
-        }
+        return new ArrayList<>(effects.values());
     }
 
     @Override
@@ -286,52 +330,28 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public String getDisplayName() {
-        return name;
-    }
-
-    @Override
     public GameMode getGameMode() {
         return gameMode;
     }
 
-    /** Creative and spectator may fly (spectators do); survival and adventure may not. */
+    /** Creative and spectator may fly, spectators always do; survival and adventure may not. */
     @Override
     public void setGameMode(GameMode mode) {
-        if (mode == null) {
-            throw new IllegalArgumentException("Mode cannot be null");
-        }
         gameMode = mode;
         allowFlight = mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR;
-        flying = mode == GameMode.SPECTATOR || (flying && allowFlight);
+        flying = mode == GameMode.SPECTATOR || flying && allowFlight;
     }
 
+    /** A stand-in player never raises a sword to block. */
     @Override
     public boolean isBlocking() {
-        return blocking;
-    }
-
-    @Override
-    public ItemStack getItemInHand() {
-        return itemInHand;
-    }
-
-    @Override
-    public void setItemInHand(ItemStack item) {
-        itemInHand = item == null ? new ItemStack(Material.AIR, 0) : item;
-    }
-
-    @Override
-    public boolean isPermissionSet(String permission) {
-        synchronized (permissions) {
-            return permissions.contains(permission.toLowerCase());
-        }
+        return false;
     }
 
     /** True for the permissions granted with addPermission (being op grants nothing more). */
     @Override
     public boolean hasPermission(String permission) {
-        return isPermissionSet(permission);
+        return permissions.contains(permission.toLowerCase());
     }
 
     @Override
@@ -340,25 +360,13 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public void setOp(boolean value) {
-        op = value;
+    public void setOp(boolean op) {
+        this.op = op;
     }
 
     @Override
     public void sendMessage(String message) {
         messages.add(message);
-    }
-
-    @Override
-    public void sendMessage(String[] lines) {
-        for (String line : lines) {
-            sendMessage(line);
-        }
-    }
-
-    @Override
-    public Server getServer() {
-        return server;
     }
 
     @Override
@@ -371,28 +379,14 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         return online ? this : null;
     }
 
-    /** Records the message and makes the player quit. */
-    @Override
-    public void kickPlayer(String message) {
-        if (online) {
-            kickMessage = message;
-            server.quit(this);
-        }
-    }
-
-    @Override
-    public boolean performCommand(String command) {
-        return server.dispatchCommand(this, command);
-    }
-
     @Override
     public boolean isSneaking() {
         return sneaking;
     }
 
     @Override
-    public void setSneaking(boolean sneak) {
-        sneaking = sneak;
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
     }
 
     @Override
@@ -410,12 +404,11 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         return allowFlight;
     }
 
+    /** Taking flight away also lands the player. */
     @Override
-    public void setAllowFlight(boolean flight) {
-        if (isFlying() && !flight) {
-            flying = false;
-        }
-        allowFlight = flight;
+    public void setAllowFlight(boolean allowFlight) {
+        this.allowFlight = allowFlight;
+        flying = flying && allowFlight;
     }
 
     @Override
@@ -424,44 +417,8 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public void setFlying(boolean value) {
-        if (!getAllowFlight() && value) {
-            throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");
-        }
-        flying = value;
-    }
-
-    @Override
-    public float getWalkSpeed() {
-        return 0.2f;
-    }
-
-    @Override
-    public float getFlySpeed() {
-        return 0.1f;
-    }
-
-    @Override
-    public void awardAchievement(Achievement achievement) {
-        synchronized (achievements) {
-            achievements.add(achievement);
-        }
-    }
-
-    /** Takes the achievement away; each call is recorded in getRemovedAchievements(). */
-    @Override
     public void removeAchievement(Achievement achievement) {
-        synchronized (achievements) {
-            achievements.remove(achievement);
-        }
-        removedAchievements.add(achievement);
-    }
-
-    @Override
-    public boolean hasAchievement(Achievement achievement) {
-        synchronized (achievements) {
-            return achievements.contains(achievement);
-        }
+        // the stand-in player earns no achievements, so there is nothing to take away
     }
 
     @Override

@@ -1,22 +1,14 @@
 // Stand-in for CraftBukkit's plugin manager (org.bukkit.plugin.PluginManager): listeners, events, enable/disable.
 package standin;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Level;
 
 import org.bukkit.event.Event;
-import org.bukkit.event.EventException;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
-import org.bukkit.plugin.EventExecutor;
 import org.bukkit.plugin.IllegalPluginAccessException;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
@@ -24,19 +16,17 @@ import org.bukkit.plugin.RegisteredListener;
 import org.bukkit.plugin.java.JavaPluginLoader;
 
 /**
- * Registers @EventHandler methods in the handler list of their event class (the class declaring the static
- * getHandlerList(), as in Bukkit) and passes events to them in priority order. A handler's exception is logged.
+ * Puts each @EventHandler method in the handler list of its event class (the nearest class declaring the static
+ * getHandlerList()) and runs the handlers of enabled plug-ins in priority order; what a handler throws is logged.
  * Events may be fired from any thread.
  */
 public class StandInPluginManager implements PluginManager {
 
     private final StandInServer server;
-    private final JavaPluginLoader loader;
-    private final List<Plugin> plugins = new CopyOnWriteArrayList<Plugin>();
+    private final List<Plugin> plugins = new CopyOnWriteArrayList<>();
 
-    StandInPluginManager(StandInServer server, JavaPluginLoader loader) {
+    StandInPluginManager(StandInServer server) {
         this.server = server;
-        this.loader = loader;
     }
 
     void addPlugin(Plugin plugin) {
@@ -44,45 +34,14 @@ public class StandInPluginManager implements PluginManager {
     }
 
     @Override
-    public Plugin getPlugin(String name) {
-        for (Plugin plugin : plugins) {
-            if (plugin.getName().equals(name.replace(' ', '_'))) {
-                return plugin;
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public Plugin[] getPlugins() {
-        return plugins.toArray(new Plugin[0]);
-    }
-
-    @Override
-    public boolean isPluginEnabled(String name) {
-        return isPluginEnabled(getPlugin(name));
-    }
-
-    @Override
-    public boolean isPluginEnabled(Plugin plugin) {
-        return plugin != null && plugins.contains(plugin) && plugin.isEnabled();
-    }
-
-    @Override
     public void callEvent(Event event) {
-        for (RegisteredListener registration : event.getHandlers().getRegisteredListeners()) {
-            if (!registration.getPlugin().isEnabled()) {
-                continue;
-            }
-            try {
-                registration.callEvent(event);
-            } catch (EventException ex) {
-                server.getLogger().log(Level.SEVERE, "Could not pass event " + event.getEventName() + " to "
-                        + registration.getPlugin().getDescription().getFullName(),
-                        ex.getCause() == null ? ex : ex.getCause());
-            } catch (Throwable ex) {
-                server.getLogger().log(Level.SEVERE, "Could not pass event " + event.getEventName() + " to "
-                        + registration.getPlugin().getDescription().getFullName(), ex);
+        for (RegisteredListener handler : event.getHandlers().getRegisteredListeners()) {
+            if (handler.getPlugin().isEnabled()) {
+                try {
+                    handler.callEvent(event);
+                } catch (Throwable e) {
+                    server.log(event.getClass().getSimpleName() + " failed in " + nameOf(handler.getPlugin()), e);
+                }
             }
         }
     }
@@ -90,84 +49,54 @@ public class StandInPluginManager implements PluginManager {
     @Override
     public void registerEvents(Listener listener, Plugin plugin) {
         if (!plugin.isEnabled()) {
-            throw new IllegalPluginAccessException("Plugin attempted to register " + listener + " while not enabled");
+            throw new IllegalPluginAccessException(nameOf(plugin) + " is disabled and cannot register " + listener);
         }
-        Set<Method> methods = new LinkedHashSet<Method>(Arrays.asList(listener.getClass().getDeclaredMethods()));
-        methods.addAll(Arrays.asList(listener.getClass().getMethods()));
-        for (final Method method : methods) {
-            final EventHandler eh = method.getAnnotation(EventHandler.class);
-            if (eh == null) {
-                continue;
+        for (Method method : listener.getClass().getMethods()) {
+            if (method.isAnnotationPresent(EventHandler.class)) {
+                method.setAccessible(true);
+                handlerList(method.getParameterTypes()[0]).register(new RegisteredListener(plugin, listener, method));
             }
-            final Class<?> checkClass;
-            if (method.getParameterTypes().length != 1
-                    || !Event.class.isAssignableFrom(checkClass = method.getParameterTypes()[0])) {
-                plugin.getLogger().severe(plugin.getDescription().getFullName()
-                        + " attempted to register an invalid EventHandler method signature \""
-                        + method.toGenericString() + "\" in " + listener.getClass());
-                continue;
-            }
-            final Class<? extends Event> eventClass = checkClass.asSubclass(Event.class);
-            method.setAccessible(true);
-            EventExecutor executor = new EventExecutor() {
-                @Override
-                public void execute(Listener target, Event event) throws EventException {
-                    try {
-                        if (!eventClass.isAssignableFrom(event.getClass())) {
-                            return;
-                        }
-                        method.invoke(target, event);
-                    } catch (InvocationTargetException ex) {
-                        throw new EventException(ex.getCause());
-                    } catch (Throwable t) {
-                        throw new EventException(t);
-                    }
-                }
-            };
-            getEventListeners(eventClass).register(
-                    new RegisteredListener(listener, executor, eh.priority(), plugin, eh.ignoreCancelled()));
         }
     }
 
-    private HandlerList getEventListeners(Class<? extends Event> type) {
-        try {
-            Method method = getRegistrationClass(type).getDeclaredMethod("getHandlerList");
-            method.setAccessible(true);
-            return (HandlerList) method.invoke(null);
-        } catch (IllegalPluginAccessException ex) {
-            throw ex;
-        } catch (Exception ex) {
-            throw new IllegalPluginAccessException(ex.toString());
-        }
-    }
-
-    private Class<? extends Event> getRegistrationClass(Class<? extends Event> clazz) {
-        try {
-            clazz.getDeclaredMethod("getHandlerList");
-            return clazz;
-        } catch (NoSuchMethodException ex) {
-            if (clazz.getSuperclass() != null && !clazz.getSuperclass().equals(Event.class)
-                    && Event.class.isAssignableFrom(clazz.getSuperclass())) {
-                return getRegistrationClass(clazz.getSuperclass().asSubclass(Event.class));
+    private static HandlerList handlerList(Class<?> eventClass) {
+        for (Class<?> type = eventClass; type != null; type = type.getSuperclass()) {
+            try {
+                Method method = type.getDeclaredMethod("getHandlerList");
+                method.setAccessible(true);
+                return (HandlerList) method.invoke(null);
+            } catch (NoSuchMethodException e) {
+                // look in the superclass
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
-            throw new IllegalPluginAccessException("Unable to find handler list for event " + clazz.getName()
-                    + ". Static getHandlerList method required!");
         }
+        throw new IllegalArgumentException(eventClass + " has no getHandlerList()");
     }
 
-    /** Enables the plug-in (onEnable), logging what it throws. */
+    /** Runs onEnable; what it throws is logged. */
     @Override
     public void enablePlugin(Plugin plugin) {
         if (!plugin.isEnabled()) {
-            loader.enablePlugin(plugin);
+            server.consoleLine("Enabling " + nameOf(plugin));
+            try {
+                JavaPluginLoader.enablePlugin(plugin);
+            } catch (Throwable e) {
+                server.log("Enabling " + nameOf(plugin) + " failed", e);
+            }
         }
     }
 
-    /** Disables the plug-in (onDisable) and drops its tasks, listeners, plugin channels and packet listeners. */
+    /** Runs onDisable (what it throws is logged), then drops the plug-in's tasks, listeners and channels. */
     @Override
     public void disablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) {
-            loader.disablePlugin(plugin);
+            server.consoleLine("Disabling " + nameOf(plugin));
+            try {
+                JavaPluginLoader.disablePlugin(plugin);
+            } catch (Throwable e) {
+                server.log("Disabling " + nameOf(plugin) + " failed", e);
+            }
             server.getScheduler().cancelTasks(plugin);
             HandlerList.unregisterAll(plugin);
             server.getMessenger().unregisterIncomingPluginChannel(plugin);
@@ -176,10 +105,13 @@ public class StandInPluginManager implements PluginManager {
     }
 
     /** Disables every plug-in, the last loaded first. */
-    public void disablePlugins() {
-        List<Plugin> list = new ArrayList<Plugin>(plugins);
-        for (int i = list.size() - 1; i >= 0; i--) {
-            disablePlugin(list.get(i));
+    void disablePlugins() {
+        for (int i = plugins.size() - 1; i >= 0; i--) {
+            disablePlugin(plugins.get(i));
         }
+    }
+
+    private static String nameOf(Plugin plugin) {
+        return plugin.getDescription().getName() + " " + plugin.getDescription().getVersion();
     }
 }

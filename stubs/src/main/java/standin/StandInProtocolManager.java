@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.comphenix.protocol.ProtocolManager;
+import com.comphenix.protocol.events.ListeningWhitelist;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.events.PacketListener;
@@ -13,8 +14,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Keeps listeners in registration order. receive runs the receiving listeners of a client packet's type, send the
- * sending listeners of a server packet's type; one event is shared, so a cancel is seen by the later listeners.
+ * Keeps listeners in registration order and passes each packet to those whose whitelist for its direction holds its
+ * type; they share one event, so a cancel is seen by the later listeners.
  */
 public class StandInProtocolManager implements ProtocolManager {
 
@@ -34,9 +35,8 @@ public class StandInProtocolManager implements ProtocolManager {
     /** A listener whose plug-in is disabled is not added. */
     @Override
     public void addPacketListener(PacketListener listener) {
-        if (listener.getPlugin() != null && !listener.getPlugin().isEnabled())
-            return;
-        listeners.add(listener);
+        if (listener.getPlugin().isEnabled())
+            listeners.add(listener);
     }
 
     @Override
@@ -46,17 +46,7 @@ public class StandInProtocolManager implements ProtocolManager {
 
     /** The client sends the packet; returns true if a listener cancelled it. */
     public boolean receive(Player player, PacketContainer packet) {
-        PacketEvent event = PacketEvent.fromClient(this, packet, player);
-        for (PacketListener listener : listeners) {
-            if (!listener.getReceivingWhitelist().getTypes().contains(packet.getType()))
-                continue;
-            try {
-                listener.onPacketReceiving(event);
-            } catch (Throwable t) {
-                t.printStackTrace();
-            }
-        }
-        return event.isCancelled();
+        return run(player, packet, false);
     }
 
     /**
@@ -64,18 +54,27 @@ public class StandInProtocolManager implements ProtocolManager {
      * player's sentPackets. Returns true if cancelled.
      */
     public boolean send(Player player, PacketContainer packet) {
-        PacketEvent event = PacketEvent.fromServer(this, packet, player);
+        boolean cancelled = run(player, packet, true);
+        if (!cancelled)
+            ((StandInPlayer) player).sentPackets.add(packet.getHandle());
+        return cancelled;
+    }
+
+    private boolean run(Player player, PacketContainer packet, boolean sending) {
+        PacketEvent event = new PacketEvent(packet, player);
         for (PacketListener listener : listeners) {
-            if (!listener.getSendingWhitelist().getTypes().contains(packet.getType()))
+            ListeningWhitelist whitelist = sending ? listener.getSendingWhitelist() : listener.getReceivingWhitelist();
+            if (!whitelist.getTypes().contains(packet.getType()))
                 continue;
             try {
-                listener.onPacketSending(event);
+                if (sending)
+                    listener.onPacketSending(event);
+                else
+                    listener.onPacketReceiving(event);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
         }
-        if (!event.isCancelled() && player instanceof StandInPlayer)
-            ((StandInPlayer) player).sentPackets.add(packet.getHandle());
         return event.isCancelled();
     }
 }

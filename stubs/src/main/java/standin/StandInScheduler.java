@@ -2,11 +2,7 @@
 package standin;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
-import java.util.logging.Level;
 
 import org.bukkit.plugin.IllegalPluginAccessException;
 import org.bukkit.plugin.Plugin;
@@ -14,108 +10,62 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
 /**
- * Keeps the tasks with the tick they are due at. Each {@link #tick()} runs the tasks due by then (earliest first,
- * then in scheduling order); a task scheduled during a tick runs at a later tick. A task's exception is logged.
+ * Keeps each task with the tick it is due at. Each {@link #tick()} runs the tasks due by then in scheduling order; a
+ * task scheduled during a tick runs at a later one. What a task throws is logged.
  */
 public class StandInScheduler implements BukkitScheduler {
 
     private final StandInServer server;
-    private final List<Task> tasks = new ArrayList<Task>();
-    private int ids = 1;
+    private final List<Task> tasks = new ArrayList<>();
+    private int lastId;
     private long currentTick;
 
     StandInScheduler(StandInServer server) {
         this.server = server;
     }
 
-    public synchronized long getCurrentTick() {
-        return currentTick;
-    }
-
     void tick() {
-        List<Task> due = new ArrayList<Task>();
-        long now;
+        List<Task> due = new ArrayList<>();
         synchronized (this) {
-            now = ++currentTick;
+            currentTick++;
             for (Task task : tasks) {
-                if (task.nextRun <= now) {
+                if (task.dueTick <= currentTick) {
                     due.add(task);
                 }
             }
         }
-        Collections.sort(due, new Comparator<Task>() {
-            @Override
-            public int compare(Task a, Task b) {
-                return a.nextRun != b.nextRun ? Long.compare(a.nextRun, b.nextRun) : Integer.compare(a.id, b.id);
-            }
-        });
         for (Task task : due) {
-            if (task.cancelled) {
-                continue;
+            synchronized (this) {
+                if (!tasks.contains(task)) {
+                    continue;
+                }
+                if (task.period > 0) {
+                    task.dueTick = currentTick + task.period;
+                } else {
+                    tasks.remove(task);
+                }
             }
             try {
                 task.runnable.run();
-            } catch (Throwable ex) {
-                server.getLogger().log(Level.WARNING, "Task #" + task.id + " for "
-                        + task.owner.getDescription().getFullName() + " generated an exception", ex);
-            }
-            synchronized (this) {
-                if (task.period <= 0) {
-                    task.cancelled = true;
-                    tasks.remove(task);
-                } else if (!task.cancelled) {
-                    task.nextRun = now + task.period;
-                }
+            } catch (Throwable e) {
+                server.log("Task " + task.id + " failed", e);
             }
         }
     }
 
+    /** A task run after delay ticks, then every period ticks (period 0: once). */
     private synchronized Task schedule(Plugin plugin, Runnable runnable, long delay, long period) {
-        if (plugin == null) {
-            throw new IllegalArgumentException("Plugin cannot be null");
-        }
-        if (runnable == null) {
-            throw new IllegalArgumentException("Task cannot be null");
-        }
         if (!plugin.isEnabled()) {
-            throw new IllegalPluginAccessException("Plugin attempted to register task while disabled");
+            throw new IllegalPluginAccessException(plugin.getDescription().getName() + " is disabled: no new tasks");
         }
-        if (delay < 0) {
-            delay = 0;
-        }
-        if (period == 0) {
-            period = 1;
-        } else if (period < -1) {
-            period = -1;
-        }
-        Task task = new Task(ids++, plugin, runnable, period, currentTick + delay);
+        Task task = new Task(++lastId, plugin, runnable, currentTick + delay, period);
         tasks.add(task);
         return task;
     }
 
     @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return runTaskLater(plugin, task, delay).getTaskId();
-    }
-
-    @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-        return scheduleSyncDelayedTask(plugin, task, 0);
-    }
-
-    @Override
-    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-        return runTaskTimer(plugin, task, delay, period).getTaskId();
-    }
-
-    @Override
     public BukkitTask runTask(Plugin plugin, Runnable task) {
-        return schedule(plugin, task, 0, -1);
-    }
-
-    @Override
-    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, task, delay, -1);
+        return schedule(plugin, task, 0, 0);
     }
 
     @Override
@@ -124,92 +74,50 @@ public class StandInScheduler implements BukkitScheduler {
     }
 
     @Override
+    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+        return schedule(plugin, task, delay, period).id;
+    }
+
+    @Override
     public synchronized void cancelTask(int taskId) {
-        for (Iterator<Task> it = tasks.iterator(); it.hasNext();) {
-            Task task = it.next();
-            if (task.id == taskId) {
-                task.cancelled = true;
-                it.remove();
-            }
-        }
+        tasks.removeIf(task -> task.id == taskId);
     }
 
     @Override
     public synchronized void cancelTasks(Plugin plugin) {
-        for (Iterator<Task> it = tasks.iterator(); it.hasNext();) {
-            Task task = it.next();
-            if (task.owner.equals(plugin)) {
-                task.cancelled = true;
-                it.remove();
-            }
-        }
-    }
-
-    @Override
-    public synchronized void cancelAllTasks() {
-        for (Task task : tasks) {
-            task.cancelled = true;
-        }
-        tasks.clear();
-    }
-
-    @Override
-    public synchronized boolean isQueued(int taskId) {
-        for (Task task : tasks) {
-            if (task.id == taskId) {
-                return true;
-            }
-        }
-        return false;
+        tasks.removeIf(task -> task.owner == plugin);
     }
 
     /** The tasks still scheduled for the plug-in. */
     public synchronized List<BukkitTask> getPendingTasks(Plugin plugin) {
-        List<BukkitTask> result = new ArrayList<BukkitTask>();
+        List<BukkitTask> pending = new ArrayList<>();
         for (Task task : tasks) {
-            if (task.owner.equals(plugin)) {
-                result.add(task);
+            if (task.owner == plugin) {
+                pending.add(task);
             }
         }
-        return result;
+        return pending;
     }
 
-    /** One scheduled task: runs once (period -1) or every period ticks. */
-    private final class Task implements BukkitTask {
+    private static final class Task implements BukkitTask {
 
         final int id;
         final Plugin owner;
         final Runnable runnable;
         final long period;
-        long nextRun;
-        volatile boolean cancelled;
+        long dueTick;
 
-        Task(int id, Plugin owner, Runnable runnable, long period, long nextRun) {
+        Task(int id, Plugin owner, Runnable runnable, long dueTick, long period) {
             this.id = id;
             this.owner = owner;
             this.runnable = runnable;
+            this.dueTick = dueTick;
             this.period = period;
-            this.nextRun = nextRun;
         }
 
         @Override
         public int getTaskId() {
             return id;
-        }
-
-        @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
-        public boolean isSync() {
-            return true;
-        }
-
-        @Override
-        public void cancel() {
-            cancelTask(id);
         }
     }
 }

@@ -11,35 +11,25 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.logging.Handler;
-import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-import java.util.logging.SimpleFormatter;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.command.PluginCommandYamlParser;
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
-import org.bukkit.plugin.InvalidDescriptionException;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.java.JavaPluginLoader;
@@ -53,112 +43,83 @@ public abstract class StandInServer implements Server {
 
     private static volatile StandInServer current;
 
-    private final Logger logger;
-    private final List<String> consoleLines = new CopyOnWriteArrayList<String>();
-    private final List<String> broadcasts = new CopyOnWriteArrayList<String>();
-    private final StandInWorld world;
-    private final StandInPluginManager pluginManager;
+    private final List<String> consoleLines = new CopyOnWriteArrayList<>();
+    private final List<String> broadcasts = new CopyOnWriteArrayList<>();
+    private final Map<String, PluginCommand> commands = new ConcurrentHashMap<>();
+    private final AtomicInteger entityIds = new AtomicInteger();
+    private final File pluginsDir = new File(System.getProperty("standin.dir", "./run"), "plugins");
+    private final StandInWorld world = new StandInWorld("world");
+    private final StandInPluginManager pluginManager = new StandInPluginManager(this);
     private final StandInScheduler scheduler = new StandInScheduler(this);
     private final StandInMessenger messenger = new StandInMessenger();
-    private final StandInConsole console = new StandInConsole(this);
-    private final JavaPluginLoader pluginLoader = new JavaPluginLoader(this);
-    private final Map<String, Command> knownCommands = new LinkedHashMap<String, Command>();
-    private final AtomicInteger entityIds = new AtomicInteger();
-    private final File root = new File(System.getProperty("standin.dir", "./run"));
-    private boolean stopped;
+    private final ConsoleCommandSender console = new ConsoleCommandSender() {
+        @Override
+        public void sendMessage(String message) {
+            consoleLine(message);
+        }
 
-    public StandInServer() {
-        logger = Logger.getAnonymousLogger();
-        logger.setUseParentHandlers(false);
-        logger.setLevel(Level.ALL);
-        Handler handler = new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                if (isLoggable(record)) {
-                    logLine(record);
-                }
-            }
+        @Override
+        public boolean hasPermission(String name) {
+            return true;
+        }
 
-            @Override
-            public void flush() {
-            }
+        @Override
+        public boolean isOp() {
+            return true;
+        }
 
-            @Override
-            public void close() {
-            }
-        };
-        handler.setLevel(Level.INFO);
-        handler.setFormatter(new SimpleFormatter());
-        logger.addHandler(handler);
-        world = new StandInWorld(this, "world");
-        pluginManager = new StandInPluginManager(this, pluginLoader);
-    }
+        @Override
+        public void setOp(boolean value) {
+            throw new UnsupportedOperationException("the console stays op");
+        }
+    };
 
     /**
-     * Starts a server for "1.8" (v1_8_R3) or "1.7" (v1_7_R4), replacing (and shutting down) any previous one. Makes
-     * sure the licence-server stand-in runs.
+     * Starts a server for "1.8" (v1_8_R3) or "1.7" (v1_7_R4), shutting down the previous one. Makes sure the
+     * licence-server stand-in runs.
      */
     public static StandInServer start(String mcVersion) {
-        StandInServer previous = current;
-        if (previous != null) {
-            previous.shutdown();
+        if (current != null) {
+            current.shutdown();
         }
         String pkg = mcVersion.startsWith("1.7") ? "v1_7_R4" : "v1_8_R3";
-        StandInServer server;
         try {
-            server = (StandInServer) Class.forName("org.bukkit.craftbukkit." + pkg + ".CraftServer")
-                    .getConstructor().newInstance();
-        } catch (ReflectiveOperationException ex) {
-            throw new IllegalStateException("Cannot create the " + pkg + " server", ex);
+            current = (StandInServer) Class.forName("org.bukkit.craftbukkit." + pkg + ".CraftServer").newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        HandlerList.unregisterAll();
         StandInProtocolManager.reset();
-        current = server;
-        Bukkit.setServer(server);
+        Bukkit.setServer(current);
         LicenceServer.ensureRunning();
-        return server;
+        return current;
     }
 
     public static StandInServer get() {
         return current;
     }
 
-    /** Loads a plug-in jar: its own class loader, its plugin.yml, its main class. */
+    /** Loads a plug-in jar with its own class loader. */
     public JavaPlugin loadPlugin(File jar) {
         try {
             return loadPlugin(new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader()));
-        } catch (MalformedURLException ex) {
-            throw new IllegalArgumentException(ex);
+        } catch (MalformedURLException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 
-    /** Loads the plug-in whose plugin.yml the loader holds (tests: the classpath). */
+    /** Loads the plug-in whose plugin.yml the loader holds (tests: the classpath) and registers its commands. */
     public JavaPlugin loadPlugin(ClassLoader loader) {
         JavaPlugin plugin;
         try {
-            plugin = pluginLoader.loadPlugin(loader, new File(root, "plugins"));
-        } catch (InvalidDescriptionException ex) {
-            throw new IllegalArgumentException("Invalid plugin.yml", ex);
+            plugin = JavaPluginLoader.loadPlugin(loader, pluginsDir);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Cannot load the plug-in", e);
         }
         pluginManager.addPlugin(plugin);
-        for (Command command : PluginCommandYamlParser.parse(plugin)) {
-            register(plugin.getDescription().getName().toLowerCase(), command);
+        for (PluginCommand command : PluginCommandYamlParser.parse(plugin)) {
+            commands.put(command.getName().toLowerCase(), command);
         }
         return plugin;
-    }
-
-    private synchronized void register(String prefix, Command command) {
-        List<String> labels = new ArrayList<String>();
-        labels.add(command.getName().toLowerCase());
-        for (String alias : command.getAliases()) {
-            labels.add(alias.toLowerCase());
-        }
-        for (String label : labels) {
-            knownCommands.put(prefix + ":" + label, command);
-            if (!knownCommands.containsKey(label)) {
-                knownCommands.put(label, command);
-            }
-        }
     }
 
     public void enablePlugin(Plugin plugin) {
@@ -167,42 +128,28 @@ public abstract class StandInServer implements Server {
 
     /** Test hook: the plug-in counts as enabled, without onEnable. */
     public void markEnabled(Plugin plugin) {
-        pluginLoader.markEnabled(plugin);
+        JavaPluginLoader.markEnabled(plugin);
     }
 
-    /** A player joins at the world spawn (0.5, 1.0, 0.5); fires PlayerJoinEvent. */
+    /** A player joins at the world spawn; fires PlayerJoinEvent. */
     public StandInPlayer join(String name) {
         StandInPlayer player;
         try {
             player = (StandInPlayer) Class.forName(getClass().getPackage().getName() + ".entity.CraftPlayer")
                     .getConstructor(StandInServer.class, String.class).newInstance(this, name);
-        } catch (ReflectiveOperationException ex) {
-            throw new IllegalStateException("Cannot create the player", ex);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         world.addPlayer(player);
-        PlayerJoinEvent event = new PlayerJoinEvent(player, "\u00A7e" + name + " joined the game");
-        pluginManager.callEvent(event);
-        String joinMessage = event.getJoinMessage();
-        if (joinMessage != null && joinMessage.length() > 0) {
-            for (Player online : getOnlinePlayers()) {
-                online.sendMessage(joinMessage);
-            }
-        }
+        pluginManager.callEvent(new PlayerJoinEvent(player, null));
         return player;
     }
 
     /** The player leaves: PlayerQuitEvent, then it is removed (isOnline() false). */
     public void quit(Player player) {
-        PlayerQuitEvent event = new PlayerQuitEvent(player, "\u00A7e" + player.getName() + " left the game");
-        pluginManager.callEvent(event);
+        pluginManager.callEvent(new PlayerQuitEvent(player, null));
         world.removePlayer(player);
         ((StandInPlayer) player).setOffline();
-        String quitMessage = event.getQuitMessage();
-        if (quitMessage != null && quitMessage.length() > 0) {
-            for (Player online : getOnlinePlayers()) {
-                online.sendMessage(quitMessage);
-            }
-        }
     }
 
     /**
@@ -241,128 +188,50 @@ public abstract class StandInServer implements Server {
     }
 
     public List<String> getConsoleLines() {
-        return Collections.unmodifiableList(new ArrayList<String>(consoleLines));
+        return new ArrayList<>(consoleLines);
     }
 
     public List<String> getBroadcasts() {
-        return Collections.unmodifiableList(new ArrayList<String>(broadcasts));
+        return new ArrayList<>(broadcasts);
     }
 
     public StandInWorld getWorld() {
         return world;
     }
 
-    /** Disables every plug-in (last loaded first) and drops every task. */
+    /** Disables every plug-in, which drops their tasks and listeners. */
     public void shutdown() {
-        if (stopped) {
-            return;
-        }
-        stopped = true;
         pluginManager.disablePlugins();
-        scheduler.cancelAllTasks();
     }
 
     int nextEntityId() {
         return entityIds.incrementAndGet();
     }
 
-    /** A console line: echoed to stdout and recorded. */
+    /** A console line: recorded and echoed to stdout. */
     void consoleLine(String line) {
         consoleLines.add(line);
         System.out.println(line);
     }
 
-    private void logLine(LogRecord record) {
-        String message = record.getMessage() == null ? "" : new SimpleFormatter().formatMessage(record);
-        consoleLine(record.getLevel().intValue() > Level.INFO.intValue()
-                ? "[" + record.getLevel().getName() + "] " + message : message);
-        if (record.getThrown() != null) {
-            StringWriter trace = new StringWriter();
-            record.getThrown().printStackTrace(new PrintWriter(trace));
-            for (String line : trace.toString().split("\r?\n")) {
-                consoleLine(line);
-            }
+    /** The message and the error's stack trace as console lines. */
+    void log(String message, Throwable error) {
+        consoleLine(message);
+        StringWriter trace = new StringWriter();
+        error.printStackTrace(new PrintWriter(trace));
+        for (String line : trace.toString().split("\r?\n")) {
+            consoleLine(line);
         }
-    }
-
-    @Override
-    public String getName() {
-        return "CraftBukkit";
-    }
-
-    @Override
-    public String getBukkitVersion() {
-        String version = getVersion();
-        int start = version.indexOf("(MC: ");
-        return (start < 0 ? version : version.substring(start + 5, version.length() - 1)) + "-R0.1-SNAPSHOT";
     }
 
     @Override
     public Collection<? extends Player> getOnlinePlayers() {
-        return Collections.unmodifiableList(world.getPlayers());
-    }
-
-    @Override
-    public Player getPlayer(String name) {
-        Player found = getPlayerExact(name);
-        if (found != null) {
-            return found;
-        }
-        String lowerName = name.toLowerCase();
-        int delta = Integer.MAX_VALUE;
-        for (Player player : getOnlinePlayers()) {
-            if (player.getName().toLowerCase().startsWith(lowerName)) {
-                int curDelta = Math.abs(player.getName().length() - lowerName.length());
-                if (curDelta < delta) {
-                    found = player;
-                    delta = curDelta;
-                }
-                if (curDelta == 0) {
-                    break;
-                }
-            }
-        }
-        return found;
-    }
-
-    @Override
-    public Player getPlayerExact(String name) {
-        for (Player player : getOnlinePlayers()) {
-            if (player.getName().equalsIgnoreCase(name)) {
-                return player;
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public Player getPlayer(UUID id) {
-        for (Player player : getOnlinePlayers()) {
-            if (player.getUniqueId().equals(id)) {
-                return player;
-            }
-        }
-        return null;
+        return world.getPlayers();
     }
 
     @Override
     public List<World> getWorlds() {
         return Collections.<World>singletonList(world);
-    }
-
-    @Override
-    public World getWorld(String name) {
-        return world.getName().equals(name) ? world : null;
-    }
-
-    @Override
-    public int getPort() {
-        return 25565;
-    }
-
-    @Override
-    public String getIp() {
-        return "";
     }
 
     @Override
@@ -389,55 +258,33 @@ public abstract class StandInServer implements Server {
     @Override
     public int broadcastMessage(String message) {
         broadcasts.add(message);
-        int count = 0;
-        for (Player player : getOnlinePlayers()) {
+        Collection<? extends Player> players = getOnlinePlayers();
+        for (Player player : players) {
             player.sendMessage(message);
-            count++;
         }
         console.sendMessage(message);
-        return count + 1;
+        return players.size() + 1;
     }
 
-    /** Runs a command line ("label args..."); false (and "Unknown command") if no command has that label. */
+    /** Runs "label args..." through the executor of that plug-in command; false if there is no such command. */
     @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
-        String[] args = commandLine.split(" ");
-        if (args.length == 0) {
+        String[] words = commandLine.split(" ");
+        PluginCommand command = getPluginCommand(words[0]);
+        if (command == null) {
+            sender.sendMessage("Unknown command: " + words[0]);
             return false;
         }
-        String sentCommandLabel = args[0].toLowerCase();
-        Command target;
-        synchronized (this) {
-            target = knownCommands.get(sentCommandLabel);
-        }
-        if (target == null) {
-            sender.sendMessage("Unknown command. Type \"/help\" for help.");
-            return false;
-        }
-        try {
-            target.execute(sender, sentCommandLabel, Arrays.copyOfRange(args, 1, args.length));
-        } catch (CommandException ex) {
-            throw ex;
-        } catch (Throwable ex) {
-            throw new CommandException("Unhandled exception executing '" + commandLine + "' in " + target, ex);
+        String[] args = Arrays.copyOfRange(words, 1, words.length);
+        if (command.getPlugin().isEnabled() && !command.getExecutor().onCommand(sender, command, words[0], args)
+                && !command.getUsage().isEmpty()) {
+            sender.sendMessage(command.getUsage());
         }
         return true;
     }
 
     @Override
-    public synchronized PluginCommand getPluginCommand(String name) {
-        Command command = knownCommands.get(name.toLowerCase());
-        return command instanceof PluginCommand ? (PluginCommand) command : null;
-    }
-
-    @Override
-    public Logger getLogger() {
-        return logger;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{serverName=" + getName() + ",serverVersion=" + getVersion()
-                + ",minecraftVersion=" + getBukkitVersion() + "}";
+    public PluginCommand getPluginCommand(String name) {
+        return commands.get(name.toLowerCase());
     }
 }

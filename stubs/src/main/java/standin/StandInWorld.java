@@ -2,9 +2,9 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -16,31 +16,25 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
 /**
- * A world whose blocks are air unless set; holds the online players and any other entities a test adds.
+ * A world whose blocks are air unless set; holds the online players.
  */
 public class StandInWorld implements World {
 
-    private final StandInServer server;
     private final String name;
-    private final UUID uid = UUID.randomUUID();
-    private final Map<Long, Material> types = new ConcurrentHashMap<Long, Material>();
-    private final Map<Long, Byte> data = new ConcurrentHashMap<Long, Byte>();
+    private final Map<List<Integer>, Material> types = new ConcurrentHashMap<>();
     private final List<Player> players = new CopyOnWriteArrayList<Player>();
-    private final List<Entity> entities = new CopyOnWriteArrayList<Entity>();
 
-    StandInWorld(StandInServer server, String name) {
-        this.server = server;
+    StandInWorld(String name) {
         this.name = name;
     }
 
-    private static long key(int x, int y, int z) {
-        return ((long) x << 38) | (((long) z & 0x3FFFFFFL) << 12) | (y & 0xFFFL);
+    private static List<Integer> key(int x, int y, int z) {
+        return Arrays.asList(x, y, z);
     }
 
-    /** Sets a block (AIR clears it); its data goes back to 0. */
+    /** Sets a block (AIR clears it). */
     public void setType(int x, int y, int z, Material type) {
-        long key = key(x, y, z);
-        data.remove(key);
+        List<Integer> key = key(x, y, z);
         if (type == null || type == Material.AIR) {
             types.remove(key);
         } else {
@@ -53,22 +47,6 @@ public class StandInWorld implements World {
         return type == null ? Material.AIR : type;
     }
 
-    public byte getData(int x, int y, int z) {
-        Byte value = data.get(key(x, y, z));
-        return value == null ? 0 : value;
-    }
-
-    public void setData(int x, int y, int z, byte value) {
-        data.put(key(x, y, z), value);
-    }
-
-    /** Adds a plain entity (e.g. craftName "CraftBoat", as a boat's toString() reads) at the location. */
-    public StandInEntity addEntity(String craftName, Location location) {
-        StandInEntity entity = new StandInEntity(server, craftName, location);
-        entities.add(entity);
-        return entity;
-    }
-
     void addPlayer(Player player) {
         players.add(player);
     }
@@ -77,18 +55,9 @@ public class StandInWorld implements World {
         players.remove(player);
     }
 
-    void removeEntity(Entity entity) {
-        entities.remove(entity);
-    }
-
     @Override
     public String getName() {
         return name;
-    }
-
-    @Override
-    public UUID getUID() {
-        return uid;
     }
 
     @Override
@@ -106,21 +75,13 @@ public class StandInWorld implements World {
         return new ArrayList<Player>(players);
     }
 
-    /** The players, then the other entities. */
     @Override
     public List<Entity> getEntities() {
-        List<Entity> list = new ArrayList<Entity>(players);
-        list.addAll(entities);
-        return list;
+        return new ArrayList<Entity>(players);
     }
 
     @Override
     public Location getSpawnLocation() {
         return new Location(this, 0.5, 1.0, 0.5);
-    }
-
-    @Override
-    public String toString() {
-        return "CraftWorld{name=" + name + '}';
     }
 }

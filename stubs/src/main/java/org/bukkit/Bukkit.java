@@ -1,25 +1,17 @@
-// Stand-in for the Bukkit API (org.bukkit.Bukkit): static access to the running server.
+// Stand-in for the Bukkit API (org.bukkit.Bukkit): static access to the running server, the members the plug-in calls.
 package org.bukkit;
 
-import java.util.Collection;
 import java.util.List;
-import java.util.UUID;
-import java.util.logging.Logger;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
-import org.bukkit.entity.Player;
-import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 
 /**
- * Static facade over the current {@link Server}. Unlike real Bukkit the server may be replaced (each stand-in start).
+ * The current {@link Server}; unlike on a real server it is replaced at each stand-in start.
  */
 public final class Bukkit {
 
-    private static Server server;
+    private static volatile Server server;
 
     private Bukkit() {
     }
@@ -32,44 +24,12 @@ public final class Bukkit {
         Bukkit.server = server;
     }
 
-    public static String getVersion() {
-        return server.getVersion();
-    }
-
-    public static Collection<? extends Player> getOnlinePlayers() {
-        return server.getOnlinePlayers();
-    }
-
-    public static Player getPlayer(String name) {
-        return server.getPlayer(name);
-    }
-
-    public static Player getPlayerExact(String name) {
-        return server.getPlayerExact(name);
-    }
-
-    public static Player getPlayer(UUID id) {
-        return server.getPlayer(id);
-    }
-
     public static List<World> getWorlds() {
         return server.getWorlds();
     }
 
-    public static World getWorld(String name) {
-        return server.getWorld(name);
-    }
-
-    public static PluginManager getPluginManager() {
-        return server.getPluginManager();
-    }
-
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
-    }
-
-    public static Messenger getMessenger() {
-        return server.getMessenger();
     }
 
     public static ConsoleCommandSender getConsoleSender() {
@@ -78,17 +38,5 @@ public final class Bukkit {
 
     public static int broadcastMessage(String message) {
         return server.broadcastMessage(message);
-    }
-
-    public static boolean dispatchCommand(CommandSender sender, String commandLine) {
-        return server.dispatchCommand(sender, commandLine);
-    }
-
-    public static PluginCommand getPluginCommand(String name) {
-        return server.getPluginCommand(name);
-    }
-
-    public static Logger getLogger() {
-        return server.getLogger();
     }
 }

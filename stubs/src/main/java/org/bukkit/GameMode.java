@@ -1,33 +1,9 @@
-// Stand-in for the Bukkit API (org.bukkit.GameMode).
+// Stand-in for the Bukkit API (org.bukkit.GameMode): the game modes the plug-in and the stand-in name.
 package org.bukkit;
 
 /**
- * The four game modes with their protocol values.
+ * Game modes.
  */
 public enum GameMode {
-    CREATIVE(1),
-    SURVIVAL(0),
-    ADVENTURE(2),
-    SPECTATOR(3);
-
-    private final int value;
-
-    GameMode(int value) {
-        this.value = value;
-    }
-
-    @Deprecated
-    public int getValue() {
-        return value;
-    }
-
-    @Deprecated
-    public static GameMode getByValue(int value) {
-        for (GameMode mode : values()) {
-            if (mode.value == value) {
-                return mode;
-            }
-        }
-        return null;
-    }
+    SURVIVAL, CREATIVE, SPECTATOR
 }

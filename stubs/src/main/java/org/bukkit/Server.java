@@ -1,10 +1,8 @@
-// Stand-in for the Bukkit API (org.bukkit.Server): only the members the plug-in and the test driver call.
+// Stand-in for the Bukkit API (org.bukkit.Server): only the members the plug-in and the stand-in call.
 package org.bukkit;
 
 import java.util.Collection;
 import java.util.List;
-import java.util.UUID;
-import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
@@ -15,31 +13,15 @@ import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 
 /**
- * The server: players, worlds, plug-ins, scheduler, console and commands.
+ * The server: version, players, worlds, plug-ins, scheduler, console and commands.
  */
 public interface Server {
 
-    String getName();
-
     String getVersion();
-
-    String getBukkitVersion();
 
     Collection<? extends Player> getOnlinePlayers();
 
-    Player getPlayer(String name);
-
-    Player getPlayerExact(String name);
-
-    Player getPlayer(UUID id);
-
     List<World> getWorlds();
-
-    World getWorld(String name);
-
-    int getPort();
-
-    String getIp();
 
     PluginManager getPluginManager();
 
@@ -54,6 +36,4 @@ public interface Server {
     boolean dispatchCommand(CommandSender sender, String commandLine);
 
     PluginCommand getPluginCommand(String name);
-
-    Logger getLogger();
 }

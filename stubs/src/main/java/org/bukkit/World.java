@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (org.bukkit.World): only the members the plug-in calls.
+// Stand-in for the Bukkit API (org.bukkit.World): the members the plug-in calls and the stand-in implements.
 package org.bukkit;
 
 import java.util.List;
@@ -14,8 +14,6 @@ import org.bukkit.entity.Player;
 public interface World {
 
     String getName();
-
-    UUID getUID();
 
     Block getBlockAt(int x, int y, int z);
 

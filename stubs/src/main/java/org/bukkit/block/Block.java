@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (org.bukkit.block.Block): only the members the plug-in calls.
+// Stand-in for the Bukkit API (org.bukkit.block.Block): the members the plug-in calls and the stand-in implements.
 package org.bukkit.block;
 
 import org.bukkit.Location;
@@ -12,16 +12,7 @@ public interface Block {
 
     Material getType();
 
-    @Deprecated
-    int getTypeId();
-
     void setType(Material type);
-
-    @Deprecated
-    byte getData();
-
-    @Deprecated
-    void setData(byte data);
 
     Block getRelative(int modX, int modY, int modZ);
 

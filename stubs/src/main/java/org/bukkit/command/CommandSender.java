@@ -1,7 +1,6 @@
-// Stand-in for the Bukkit API (org.bukkit.command.CommandSender).
+// Stand-in for the Bukkit API (org.bukkit.command.CommandSender): only the members the plug-in calls.
 package org.bukkit.command;
 
-import org.bukkit.Server;
 import org.bukkit.permissions.Permissible;
 
 /**
@@ -10,10 +9,4 @@ import org.bukkit.permissions.Permissible;
 public interface CommandSender extends Permissible {
 
     void sendMessage(String message);
-
-    void sendMessage(String[] messages);
-
-    Server getServer();
-
-    String getName();
 }

@@ -4,44 +4,16 @@ package org.bukkit.command;
 import org.bukkit.plugin.Plugin;
 
 /**
- * A command declared in a plug-in's plugin.yml; runs its executor.
+ * A command of a plug-in's plugin.yml, run by the executor the plug-in sets.
  */
 public final class PluginCommand extends Command {
 
-    private final Plugin owningPlugin;
+    private final Plugin plugin;
     private CommandExecutor executor;
 
-    protected PluginCommand(String name, Plugin owner) {
+    protected PluginCommand(String name, Plugin plugin) {
         super(name);
-        this.owningPlugin = owner;
-        this.usageMessage = "";
-    }
-
-    /** Runs the executor; a false result shows the usage lines. A disabled plug-in's command does nothing. */
-    @Override
-    public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-        boolean success;
-        if (!owningPlugin.isEnabled()) {
-            return false;
-        }
-        if (!testPermission(sender)) {
-            return true;
-        }
-        if (executor == null) {
-            return false;
-        }
-        try {
-            success = executor.onCommand(sender, this, commandLabel, args);
-        } catch (Throwable ex) {
-            throw new CommandException("Unhandled exception executing command '" + commandLabel + "' in plugin "
-                    + owningPlugin.getDescription().getFullName(), ex);
-        }
-        if (!success && usageMessage.length() > 0) {
-            for (String line : usageMessage.replace("<command>", commandLabel).split("\n")) {
-                sender.sendMessage(line);
-            }
-        }
-        return success;
+        this.plugin = plugin;
     }
 
     public void setExecutor(CommandExecutor executor) {
@@ -53,6 +25,6 @@ public final class PluginCommand extends Command {
     }
 
     public Plugin getPlugin() {
-        return owningPlugin;
+        return plugin;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (org.bukkit.entity.Entity): only the members the plug-in calls.
+// Stand-in for the Bukkit API (org.bukkit.entity.Entity): the members the plug-in calls and the stand-in implements.
 package org.bukkit.entity;
 
 import java.util.List;
@@ -40,13 +40,7 @@ public interface Entity {
 
     boolean isDead();
 
-    boolean isValid();
-
-    void remove();
-
     boolean isInsideVehicle();
-
-    boolean leaveVehicle();
 
     Entity getVehicle();
 }

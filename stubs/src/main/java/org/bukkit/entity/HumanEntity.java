@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (org.bukkit.entity.HumanEntity): only the members the plug-in calls.
+// Stand-in for the Bukkit API (org.bukkit.entity.HumanEntity): the members the plug-in calls and the stand-in implements.
 package org.bukkit.entity;
 
 import org.bukkit.GameMode;
@@ -18,7 +18,4 @@ public interface HumanEntity extends LivingEntity, Permissible {
 
     boolean isBlocking();
 
-    ItemStack getItemInHand();
-
-    void setItemInHand(ItemStack item);
 }

@@ -1,12 +1,8 @@
 // Stand-in for the Bukkit API (org.bukkit.entity.Item): a dropped item (the plug-in only tests instanceof).
 package org.bukkit.entity;
 
-import org.bukkit.inventory.ItemStack;
-
 /**
  * A dropped item entity.
  */
 public interface Item extends Entity {
-
-    ItemStack getItemStack();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (org.bukkit.entity.LivingEntity): only the members the plug-in calls.
+// Stand-in for the Bukkit API (org.bukkit.entity.LivingEntity): the members the plug-in calls and the stand-in implements.
 package org.bukkit.entity;
 
 import java.util.Collection;
@@ -12,9 +12,15 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 /**
- * A living entity: eyes, line of sight and potion effects.
+ * A living entity: health, eyes, line of sight and potion effects.
  */
-public interface LivingEntity extends Entity, Damageable {
+public interface LivingEntity extends Entity {
+
+    double getHealth();
+
+    void setHealth(double health);
+
+    double getMaxHealth();
 
     double getEyeHeight();
 

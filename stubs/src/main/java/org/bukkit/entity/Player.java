@@ -1,22 +1,19 @@
-// Stand-in for the Bukkit API (org.bukkit.entity.Player): only the members the plug-in calls.
+// Stand-in for the Bukkit API (org.bukkit.entity.Player): the members the plug-in calls and the stand-in implements.
 package org.bukkit.entity;
 
 import net.md_5.bungee.api.chat.BaseComponent;
 
 import org.bukkit.Achievement;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 
 /**
  * An online player.
  */
-public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
+public interface Player extends HumanEntity, CommandSender {
 
-    String getDisplayName();
+    boolean isOnline();
 
-    void kickPlayer(String message);
-
-    boolean performCommand(String command);
+    Player getPlayer();
 
     boolean isSneaking();
 
@@ -32,31 +29,17 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     boolean isFlying();
 
-    void setFlying(boolean value);
-
-    float getWalkSpeed();
-
-    float getFlySpeed();
-
-    void awardAchievement(Achievement achievement);
-
     void removeAchievement(Achievement achievement);
-
-    boolean hasAchievement(Achievement achievement);
 
     Spigot spigot();
 
     /**
-     * Spigot's extra player methods.
+     * Spigot's chat-component messages; the server supplies the implementation.
      */
-    class Spigot {
+    abstract class Spigot {
 
-        public void sendMessage(BaseComponent component) {
-            throw new UnsupportedOperationException("Not supported yet.");
-        }
+        public abstract void sendMessage(BaseComponent component);
 
-        public void sendMessage(BaseComponent... components) {
-            throw new UnsupportedOperationException("Not supported yet.");
-        }
+        public abstract void sendMessage(BaseComponent... components);
     }
 }

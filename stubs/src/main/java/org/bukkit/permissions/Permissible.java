@@ -1,12 +1,14 @@
-// Stand-in for the Bukkit API (org.bukkit.permissions.Permissible): only the members the plug-in calls.
+// Stand-in for the Bukkit API (org.bukkit.permissions.Permissible): operator status and permissions.
 package org.bukkit.permissions;
 
 /**
- * Something that holds permissions.
+ * Something that holds permissions and may be a server operator.
  */
-public interface Permissible extends ServerOperator {
+public interface Permissible {
 
-    boolean isPermissionSet(String name);
+    boolean isOp();
+
+    void setOp(boolean value);
 
     boolean hasPermission(String name);
 }

@@ -2,14 +2,11 @@
 package org.bukkit.plugin;
 
 /**
- * Thrown when a plug-in uses the server in a way it may not, e.g. registering a listener while disabled.
+ * Thrown when a disabled plug-in registers a listener or a task.
  */
 public class IllegalPluginAccessException extends RuntimeException {
 
-    public IllegalPluginAccessException() {
-    }
-
-    public IllegalPluginAccessException(String msg) {
-        super(msg);
+    public IllegalPluginAccessException(String message) {
+        super(message);
     }
 }

@@ -2,11 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.File;
-import java.io.InputStream;
-import java.util.logging.Logger;
-
-import org.bukkit.Server;
-import org.bukkit.configuration.file.FileConfiguration;
 
 /**
  * A plug-in.
@@ -17,29 +12,5 @@ public interface Plugin {
 
     PluginDescriptionFile getDescription();
 
-    FileConfiguration getConfig();
-
-    InputStream getResource(String filename);
-
-    void saveConfig();
-
-    void saveDefaultConfig();
-
-    void saveResource(String resourcePath, boolean replace);
-
-    void reloadConfig();
-
-    Server getServer();
-
     boolean isEnabled();
-
-    void onDisable();
-
-    void onLoad();
-
-    void onEnable();
-
-    Logger getLogger();
-
-    String getName();
 }

@@ -5,19 +5,11 @@ import org.bukkit.event.Event;
 import org.bukkit.event.Listener;
 
 /**
- * Holds the plug-ins and passes events to their listeners.
+ * Passes events to the listeners of enabled plug-ins; switches plug-ins on and off.
  */
 public interface PluginManager {
 
-    Plugin getPlugin(String name);
-
-    Plugin[] getPlugins();
-
-    boolean isPluginEnabled(String name);
-
-    boolean isPluginEnabled(Plugin plugin);
-
-    void callEvent(Event event) throws IllegalStateException;
+    void callEvent(Event event);
 
     void registerEvents(Listener listener, Plugin plugin);
 

@@ -1,34 +1,30 @@
 // Stand-in for the Bukkit API (org.bukkit.plugin.RegisteredListener): one registered event handler.
 package org.bukkit.plugin;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
-import org.bukkit.event.EventException;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 
 /**
- * A handler with its plug-in, priority and ignoreCancelled flag.
+ * A listener's {@link EventHandler} method with its plug-in; the annotation gives priority and ignoreCancelled.
  */
 public class RegisteredListener {
 
-    private final Listener listener;
-    private final EventPriority priority;
     private final Plugin plugin;
-    private final EventExecutor executor;
-    private final boolean ignoreCancelled;
+    private final Listener listener;
+    private final Method method;
+    private final EventHandler settings;
 
-    public RegisteredListener(Listener listener, EventExecutor executor, EventPriority priority, Plugin plugin,
-            boolean ignoreCancelled) {
-        this.listener = listener;
-        this.priority = priority;
+    public RegisteredListener(Plugin plugin, Listener listener, Method method) {
         this.plugin = plugin;
-        this.executor = executor;
-        this.ignoreCancelled = ignoreCancelled;
-    }
-
-    public Listener getListener() {
-        return listener;
+        this.listener = listener;
+        this.method = method;
+        this.settings = method.getAnnotation(EventHandler.class);
     }
 
     public Plugin getPlugin() {
@@ -36,18 +32,19 @@ public class RegisteredListener {
     }
 
     public EventPriority getPriority() {
-        return priority;
+        return settings.priority();
     }
 
-    /** Calls the handler unless the event is cancelled and this handler ignores cancelled events. */
-    public void callEvent(Event event) throws EventException {
-        if (event instanceof Cancellable && ((Cancellable) event).isCancelled() && isIgnoringCancelled()) {
+    /** Runs the method unless the event is not of its type, or is cancelled and cancelled events are ignored. */
+    public void callEvent(Event event) throws Throwable {
+        if (!method.getParameterTypes()[0].isInstance(event)
+                || settings.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled()) {
             return;
         }
-        executor.execute(listener, event);
-    }
-
-    public boolean isIgnoringCancelled() {
-        return ignoreCancelled;
+        try {
+            method.invoke(listener, event);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }

@@ -8,95 +8,57 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 
 /**
- * Iterates, in order, over every block a ray crosses (a voxel walk), starting with the block holding the start point.
- * The walk ends once the ray has gone {@code maxDistance} blocks; 0 means no limit.
+ * Every block a ray crosses, in order, starting with the block holding the start point (raised by yOffset), until
+ * the ray has gone maxDistance blocks.
  */
 public class BlockIterator implements Iterator<Block> {
 
     private final World world;
     private final int maxDistance;
-    private int x;
-    private int y;
-    private int z;
-    private final int stepX;
-    private final int stepY;
-    private final int stepZ;
-    private double tMaxX;
-    private double tMaxY;
-    private double tMaxZ;
-    private final double tDeltaX;
-    private final double tDeltaY;
-    private final double tDeltaZ;
-    private boolean first = true;
+    private final int[] block = new int[3];
+    private final int[] step = new int[3];
+    /** Per axis: the ray length at which the ray enters the next block along that axis. */
+    private final double[] next = new double[3];
+    /** Per axis: the ray length between two such entries. */
+    private final double[] delta = new double[3];
+    private boolean started;
 
     public BlockIterator(World world, Vector start, Vector direction, double yOffset, int maxDistance) {
         this.world = world;
         this.maxDistance = maxDistance;
-        double sx = start.getX();
-        double sy = start.getY() + yOffset;
-        double sz = start.getZ();
-        Vector dir = direction.clone();
-        if (dir.lengthSquared() > 0) {
-            dir.normalize();
+        double[] from = {start.getX(), start.getY() + yOffset, start.getZ()};
+        double[] dir = {direction.getX(), direction.getY(), direction.getZ()};
+        double length = direction.length();
+        for (int i = 0; i < 3; i++) {
+            double d = dir[i] / length;
+            block[i] = (int) Math.floor(from[i]);
+            step[i] = d > 0 ? 1 : d < 0 ? -1 : 0;
+            delta[i] = Math.abs(1 / d);
+            next[i] = d > 0 ? (block[i] + 1 - from[i]) / d : d < 0 ? (block[i] - from[i]) / d : Double.POSITIVE_INFINITY;
         }
-        x = (int) Math.floor(sx);
-        y = (int) Math.floor(sy);
-        z = (int) Math.floor(sz);
-        stepX = (int) Math.signum(dir.getX());
-        stepY = (int) Math.signum(dir.getY());
-        stepZ = (int) Math.signum(dir.getZ());
-        tDeltaX = stepX == 0 ? Double.POSITIVE_INFINITY : Math.abs(1 / dir.getX());
-        tDeltaY = stepY == 0 ? Double.POSITIVE_INFINITY : Math.abs(1 / dir.getY());
-        tDeltaZ = stepZ == 0 ? Double.POSITIVE_INFINITY : Math.abs(1 / dir.getZ());
-        tMaxX = boundary(sx, x, stepX, dir.getX());
-        tMaxY = boundary(sy, y, stepY, dir.getY());
-        tMaxZ = boundary(sz, z, stepZ, dir.getZ());
     }
 
-    private static double boundary(double s, int block, int step, double d) {
-        if (step > 0) {
-            return (block + 1 - s) / d;
-        } else if (step < 0) {
-            return (s - block) / -d;
-        }
-        return Double.POSITIVE_INFINITY;
-    }
-
-    private double nextT() {
-        return Math.min(tMaxX, Math.min(tMaxY, tMaxZ));
+    /** The axis along which the ray leaves the current block first (x, then y, then z on a tie). */
+    private int axis() {
+        int a = next[0] <= next[1] ? 0 : 1;
+        return next[a] <= next[2] ? a : 2;
     }
 
     @Override
     public boolean hasNext() {
-        if (first) {
-            return true;
-        }
-        double t = nextT();
-        return !Double.isInfinite(t) && (maxDistance == 0 || t <= maxDistance);
+        return !started || next[axis()] <= maxDistance;
     }
 
     @Override
     public Block next() {
-        if (!hasNext()) {
+        if (!hasNext())
             throw new NoSuchElementException();
+        if (started) {
+            int a = axis();
+            block[a] += step[a];
+            next[a] += delta[a];
         }
-        if (first) {
-            first = false;
-        } else if (tMaxX <= tMaxY && tMaxX <= tMaxZ) {
-            x += stepX;
-            tMaxX += tDeltaX;
-        } else if (tMaxY <= tMaxZ) {
-            y += stepY;
-            tMaxY += tDeltaY;
-        } else {
-            z += stepZ;
-            tMaxZ += tDeltaZ;
-        }
-        return world.getBlockAt(x, y, z);
-    }
-
-    @Override
-    public void remove() {
-        throw new UnsupportedOperationException("[BlockIterator] doesn't support block removal");
+        started = true;
+        return world.getBlockAt(block[0], block[1], block[2]);
     }
 }

@@ -1,9 +1,6 @@
 // Stand-in for ProtocolLib's PacketAdapter: a listener for the given types (server types sent, client types received).
 package com.comphenix.protocol.events;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 import com.comphenix.protocol.PacketType;
 
 import org.bukkit.plugin.Plugin;
@@ -13,42 +10,32 @@ import org.bukkit.plugin.Plugin;
  */
 public abstract class PacketAdapter implements PacketListener {
 
-    protected Plugin plugin;
-    protected ListeningWhitelist sendingWhitelist;
-    protected ListeningWhitelist receivingWhitelist;
+    private final Plugin plugin;
+    private final ListeningWhitelist sending;
+    private final ListeningWhitelist receiving;
 
     public PacketAdapter(Plugin plugin, PacketType... types) {
         this.plugin = plugin;
-        Set<PacketType> sending = new LinkedHashSet<>();
-        Set<PacketType> receiving = new LinkedHashSet<>();
-        for (PacketType type : types) {
-            if (type.isServer())
-                sending.add(type);
-            else
-                receiving.add(type);
-        }
-        this.sendingWhitelist = new ListeningWhitelist(sending);
-        this.receivingWhitelist = new ListeningWhitelist(receiving);
+        this.sending = new ListeningWhitelist(types, true);
+        this.receiving = new ListeningWhitelist(types, false);
     }
 
     @Override
     public void onPacketReceiving(PacketEvent event) {
-        throw new UnsupportedOperationException("Override onPacketReceiving to get notifications of received packets!");
     }
 
     @Override
     public void onPacketSending(PacketEvent event) {
-        throw new UnsupportedOperationException("Override onPacketSending to get notifications of sent packets!");
     }
 
     @Override
     public ListeningWhitelist getSendingWhitelist() {
-        return sendingWhitelist;
+        return sending;
     }
 
     @Override
     public ListeningWhitelist getReceivingWhitelist() {
-        return receivingWhitelist;
+        return receiving;
     }
 
     @Override

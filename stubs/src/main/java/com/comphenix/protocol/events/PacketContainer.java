@@ -6,27 +6,28 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.reflect.StructureModifier;
-import com.comphenix.protocol.wrappers.EnumWrappers;
+import com.comphenix.protocol.wrappers.EnumWrappers.EntityUseAction;
 
 import org.bukkit.World;
 import org.bukkit.entity.Entity;
 
 /**
- * Wraps a packet handle. Each getter selects the handle's non-static fields of one Java type, superclass fields
- * first, each class's in declaration order; index 0 is the first such field.
+ * Wraps a packet handle. Each getter selects the handle's instance fields of one kind, superclass fields first, each
+ * class's in declaration order; index 0 is the first such field.
  */
 public class PacketContainer {
 
     private final PacketType type;
     private final Object handle;
 
-    /** Builds a new, empty NMS packet of this type for the running server's version. */
+    /** A new packet of this type, of the running server's version, with every field at its default. */
     public PacketContainer(PacketType type) {
-        this(type, newInstance(type.getPacketClass()));
+        this(type, create(type.getPacketClass()));
     }
 
     public PacketContainer(PacketType type, Object handle) {
@@ -42,72 +43,48 @@ public class PacketContainer {
         return type;
     }
 
-    /** Every field. */
     public StructureModifier<Object> getModifier() {
-        return raw(fieldType -> true);
+        return plain(c -> true);
     }
 
-    /** The fields whose type is the given class or a subtype of it (use int.class etc. for primitives). */
+    /** The fields whose type is the given class or a subtype of it. */
     public <T> StructureModifier<T> getSpecificModifier(Class<T> fieldType) {
-        return raw(fieldType::isAssignableFrom);
+        return plain(fieldType::isAssignableFrom);
     }
 
     public StructureModifier<Integer> getIntegers() {
-        return raw(fieldType -> fieldType == int.class);
+        return plain(c -> c == int.class);
     }
 
     public StructureModifier<Short> getShorts() {
-        return raw(fieldType -> fieldType == short.class);
+        return plain(c -> c == short.class);
     }
 
-    public StructureModifier<Byte> getBytes() {
-        return raw(fieldType -> fieldType == byte.class);
-    }
-
-    public StructureModifier<Long> getLongs() {
-        return raw(fieldType -> fieldType == long.class);
-    }
-
-    public StructureModifier<Float> getFloat() {
-        return raw(fieldType -> fieldType == float.class);
-    }
-
-    public StructureModifier<Double> getDoubles() {
-        return raw(fieldType -> fieldType == double.class);
-    }
-
-    public StructureModifier<Boolean> getBooleans() {
-        return raw(fieldType -> fieldType == boolean.class);
-    }
-
-    public StructureModifier<String> getStrings() {
-        return raw(fieldType -> fieldType == String.class);
-    }
-
-    /** The int fields, read as the world's entity with that id (null if there is none) and written as its id. */
+    /** The int fields as the world's entity with that id (null if none); an entity is written as its id. */
     public StructureModifier<Entity> getEntityModifier(World world) {
-        return new StructureModifier<>(handle, fields(fieldType -> fieldType == int.class), value -> {
+        Function<Object, Entity> read = id -> {
             for (Entity entity : world.getEntities()) {
-                if (entity.getEntityId() == (Integer) value)
+                if (entity.getEntityId() == (Integer) id)
                     return entity;
             }
             return null;
-        }, (fieldType, entity) -> entity.getEntityId());
+        };
+        return new StructureModifier<>(handle, fields(c -> c == int.class), read, (c, entity) -> entity.getEntityId());
     }
 
-    /** The fields of the packet's own use-entity action enum, mapped by constant name. */
+    /** The fields of the packet's own use-entity enum, converted by constant name. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public StructureModifier<EnumWrappers.EntityUseAction> getEntityUseActions() {
-        return new StructureModifier<>(handle, fields(fieldType -> fieldType.getSimpleName().equals("EnumEntityUseAction")),
-                value -> value == null ? null : EnumWrappers.EntityUseAction.valueOf(((Enum<?>) value).name()),
-                (fieldType, action) -> action == null ? null : Enum.valueOf((Class) fieldType, action.name()));
+    public StructureModifier<EntityUseAction> getEntityUseActions() {
+        return new StructureModifier<>(handle, fields(c -> c.getSimpleName().equals("EnumEntityUseAction")),
+                value -> value == null ? null : EntityUseAction.valueOf(((Enum<?>) value).name()),
+                (c, action) -> Enum.valueOf((Class) c, action.name()));
     }
 
-    /** A new container holding a new handle of the same class with every field copied. */
+    /** A new handle of the same class holding the same field values. */
     public PacketContainer deepClone() {
-        Object copy = newInstance(handle.getClass());
+        Object copy = create(handle.getClass());
         try {
-            for (Field field : fields(fieldType -> true))
+            for (Field field : fields(c -> true))
                 field.set(copy, field.get(handle));
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -116,18 +93,18 @@ public class PacketContainer {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> StructureModifier<T> raw(Predicate<Class<?>> fieldType) {
-        return new StructureModifier<>(handle, fields(fieldType), value -> (T) value, (type, value) -> value);
+    private <T> StructureModifier<T> plain(Predicate<Class<?>> kind) {
+        return new StructureModifier<>(handle, fields(kind), value -> (T) value, (c, value) -> value);
     }
 
-    private List<Field> fields(Predicate<Class<?>> fieldType) {
+    private List<Field> fields(Predicate<Class<?>> kind) {
         List<Class<?>> classes = new ArrayList<>();
-        for (Class<?> c = handle.getClass(); c != null && c != Object.class; c = c.getSuperclass())
+        for (Class<?> c = handle.getClass(); c != Object.class; c = c.getSuperclass())
             classes.add(0, c);
         List<Field> fields = new ArrayList<>();
         for (Class<?> c : classes) {
             for (Field field : c.getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic() && fieldType.test(field.getType())) {
+                if (!Modifier.isStatic(field.getModifiers()) && kind.test(field.getType())) {
                     field.setAccessible(true);
                     fields.add(field);
                 }
@@ -136,13 +113,13 @@ public class PacketContainer {
         return fields;
     }
 
-    private static Object newInstance(Class<?> packetClass) {
+    private static Object create(Class<?> packetClass) {
         try {
             Constructor<?> constructor = packetClass.getDeclaredConstructor();
             constructor.setAccessible(true);
             return constructor.newInstance();
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot create " + packetClass.getName(), e);
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -7,8 +7,8 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /**
- * The selected fields of a target object, in declaration order (superclass fields first). Values pass through a
- * reader (field value to T) and a writer (field type and T to field value).
+ * The selected fields of a target object. Values pass through a reader (field value to T) and a writer (field type
+ * and T to field value).
  */
 public class StructureModifier<T> {
 
@@ -25,37 +25,26 @@ public class StructureModifier<T> {
         this.writer = writer;
     }
 
-    public T read(int fieldIndex) {
-        Field field = field(fieldIndex);
+    public T read(int index) {
         try {
-            return reader.apply(field.get(target));
+            return reader.apply(fields.get(index).get(target));
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Like read, but null for an index out of range. */
-    public T readSafely(int fieldIndex) {
-        return fieldIndex >= 0 && fieldIndex < size() ? read(fieldIndex) : null;
+    /** Like read, but null when there is no field at that index. */
+    public T readSafely(int index) {
+        return index >= 0 && index < fields.size() ? read(index) : null;
     }
 
-    public StructureModifier<T> write(int fieldIndex, T value) {
-        Field field = field(fieldIndex);
+    public StructureModifier<T> write(int index, T value) {
+        Field field = fields.get(index);
         try {
             field.set(target, writer.apply(field.getType(), value));
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
         return this;
-    }
-
-    public int size() {
-        return fields.size();
-    }
-
-    private Field field(int fieldIndex) {
-        if (fieldIndex < 0 || fieldIndex >= fields.size())
-            throw new IndexOutOfBoundsException("Field index " + fieldIndex + " is out of bounds for length " + fields.size());
-        return fields.get(fieldIndex);
     }
 }

@@ -8,6 +8,6 @@ public class EnumWrappers {
 
     /** Mapped by name to and from the NMS use-entity packet's own action enum. */
     public enum EntityUseAction {
-        INTERACT, ATTACK, INTERACT_AT
+        INTERACT, ATTACK
     }
 }

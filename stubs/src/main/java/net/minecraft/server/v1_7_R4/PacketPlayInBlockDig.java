@@ -2,26 +2,26 @@
 package net.minecraft.server.v1_7_R4;
 
 /**
- * Block digging and item dropping: a, b, c = x, y, z; e = status.
+ * Block digging and item dropping.
  */
 public class PacketPlayInBlockDig extends Packet {
 
-    private int a;
-    private int b;
-    private int c;
+    private int x;
+    private int y;
+    private int z;
     private int face;
-    private int e;
+    private int status;
 
     public int c() {
-        return a;
+        return x;
     }
 
     public int d() {
-        return b;
+        return y;
     }
 
     public int e() {
-        return c;
+        return z;
     }
 
     public int f() {
@@ -29,6 +29,6 @@ public class PacketPlayInBlockDig extends Packet {
     }
 
     public int g() {
-        return e;
+        return status;
     }
 }

@@ -1,16 +1,15 @@
-// Stand-in for Minecraft 1.7.10's PacketPlayInEntityAction: the client's entity action packet (entity id, action 1-based, jump boost).
+// Stand-in for Minecraft 1.7.10's PacketPlayInEntityAction: the client's entity action packet (entity id, action from 1).
 package net.minecraft.server.v1_7_R4;
 
 /**
- * Sneaking, sprinting and similar: a = entity id, animation = action id starting at 1, c = jump boost.
+ * Sneaking, sprinting and similar.
  */
 public class PacketPlayInEntityAction extends Packet {
 
-    private int a;
-    private int animation;
-    private int c;
+    private int entityId;
+    private int action;
 
     public int d() {
-        return animation;
+        return action;
     }
 }

@@ -2,11 +2,11 @@
 package net.minecraft.server.v1_7_R4;
 
 /**
- * A click on an entity: a = target entity id.
+ * A click on an entity.
  */
 public class PacketPlayInUseEntity extends Packet {
 
-    private int a;
+    private int target;
     private EnumEntityUseAction action;
 
     public enum EnumEntityUseAction {

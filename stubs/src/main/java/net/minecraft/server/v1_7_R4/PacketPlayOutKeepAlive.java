@@ -2,16 +2,13 @@
 package net.minecraft.server.v1_7_R4;
 
 /**
- * a = keep-alive id.
+ * A keep-alive with its id.
  */
 public class PacketPlayOutKeepAlive extends Packet {
 
-    private int a;
+    private final int id;
 
-    public PacketPlayOutKeepAlive() {
-    }
-
-    public PacketPlayOutKeepAlive(int a) {
-        this.a = a;
+    public PacketPlayOutKeepAlive(int id) {
+        this.id = id;
     }
 }

@@ -4,6 +4,8 @@ package net.minecraft.server.v1_7_R4;
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.PacketContainer;
 
+import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
+
 import standin.StandInProtocolManager;
 
 /**
@@ -11,18 +13,14 @@ import standin.StandInProtocolManager;
  */
 public class PlayerConnection {
 
-    public final EntityPlayer player;
+    private final CraftPlayer player;
 
-    public PlayerConnection(EntityPlayer player) {
+    public PlayerConnection(CraftPlayer player) {
         this.player = player;
     }
 
     /** Hands the packet to the sending listeners of its type; unless cancelled it is recorded as sent. */
     public void sendPacket(Packet packet) {
-        PacketType type = PacketType.fromClass(packet.getClass());
-        if (type == null)
-            player.getBukkitEntity().sentPackets.add(packet);
-        else
-            StandInProtocolManager.get().send(player.getBukkitEntity(), new PacketContainer(type, packet));
+        StandInProtocolManager.get().send(player, new PacketContainer(PacketType.fromClass(packet.getClass()), packet));
     }
 }

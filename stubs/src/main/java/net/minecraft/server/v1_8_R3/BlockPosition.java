@@ -6,25 +6,19 @@ package net.minecraft.server.v1_8_R3;
  */
 public class BlockPosition {
 
-    private final int a;
-    private final int c;
-    private final int d;
-
-    public BlockPosition(int x, int y, int z) {
-        this.a = x;
-        this.c = y;
-        this.d = z;
-    }
+    private int x;
+    private int y;
+    private int z;
 
     public int getX() {
-        return a;
+        return x;
     }
 
     public int getY() {
-        return c;
+        return y;
     }
 
     public int getZ() {
-        return d;
+        return z;
     }
 }

@@ -8,15 +8,9 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
  */
 public class EntityPlayer {
 
-    public PlayerConnection playerConnection;
-    private final CraftPlayer bukkitEntity;
+    public final PlayerConnection playerConnection;
 
-    public EntityPlayer(CraftPlayer bukkitEntity) {
-        this.bukkitEntity = bukkitEntity;
-        this.playerConnection = new PlayerConnection(this);
-    }
-
-    public CraftPlayer getBukkitEntity() {
-        return bukkitEntity;
+    public EntityPlayer(CraftPlayer player) {
+        playerConnection = new PlayerConnection(player);
     }
 }

@@ -6,20 +6,20 @@ package net.minecraft.server.v1_8_R3;
  */
 public class PacketPlayInBlockDig implements Packet {
 
-    private BlockPosition a;
-    private EnumDirection b;
-    private EnumPlayerDigType c;
+    private BlockPosition position;
+    private EnumDirection face;
+    private EnumPlayerDigType type;
 
     public BlockPosition a() {
-        return a;
+        return position;
     }
 
     public EnumDirection b() {
-        return b;
+        return face;
     }
 
     public EnumPlayerDigType c() {
-        return c;
+        return type;
     }
 
     public enum EnumPlayerDigType {

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.8.8's PacketPlayInChat: the client's chat packet.
+// Stand-in for Minecraft 1.8.8's PacketPlayInChat: the client's chat message (no field is read).
 package net.minecraft.server.v1_8_R3;
 
 /**
- * a = the message.
+ * The client's chat message.
  */
 public class PacketPlayInChat implements Packet {
-
-    private String a;
 }

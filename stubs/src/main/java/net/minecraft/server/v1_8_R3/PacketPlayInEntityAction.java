@@ -1,17 +1,16 @@
-// Stand-in for Minecraft 1.8.8's PacketPlayInEntityAction: the client's entity action packet (entity id, action, jump boost).
+// Stand-in for Minecraft 1.8.8's PacketPlayInEntityAction: the client's entity action packet (entity id, action).
 package net.minecraft.server.v1_8_R3;
 
 /**
- * Sneaking, sprinting and similar: a = entity id, c = jump boost.
+ * Sneaking, sprinting and similar.
  */
 public class PacketPlayInEntityAction implements Packet {
 
-    private int a;
-    private EnumPlayerAction animation;
-    private int c;
+    private int entityId;
+    private EnumPlayerAction action;
 
     public EnumPlayerAction b() {
-        return animation;
+        return action;
     }
 
     public enum EnumPlayerAction {

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.8.8's PacketPlayInKeepAlive: the client's keep-alive reply.
+// Stand-in for Minecraft 1.8.8's PacketPlayInKeepAlive: the client's keep-alive reply (no field is read).
 package net.minecraft.server.v1_8_R3;
 
 /**
- * a = keep-alive id.
+ * The client's keep-alive reply.
  */
 public class PacketPlayInKeepAlive implements Packet {
-
-    private int a;
 }

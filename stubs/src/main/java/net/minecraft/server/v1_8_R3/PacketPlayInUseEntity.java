@@ -2,14 +2,14 @@
 package net.minecraft.server.v1_8_R3;
 
 /**
- * A click on an entity: a = target entity id.
+ * A click on an entity.
  */
 public class PacketPlayInUseEntity implements Packet {
 
-    private int a;
+    private int target;
     private EnumEntityUseAction action;
 
     public enum EnumEntityUseAction {
-        INTERACT, ATTACK, INTERACT_AT
+        INTERACT, ATTACK
     }
 }

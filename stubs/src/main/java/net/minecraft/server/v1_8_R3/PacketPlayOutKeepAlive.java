@@ -2,16 +2,13 @@
 package net.minecraft.server.v1_8_R3;
 
 /**
- * a = keep-alive id.
+ * A keep-alive with its id.
  */
 public class PacketPlayOutKeepAlive implements Packet {
 
-    private int a;
+    private final int id;
 
-    public PacketPlayOutKeepAlive() {
-    }
-
-    public PacketPlayOutKeepAlive(int a) {
-        this.a = a;
+    public PacketPlayOutKeepAlive(int id) {
+        this.id = id;
     }
 }

@@ -2,20 +2,20 @@
 package net.minecraft.server.v1_8_R3;
 
 /**
- * a = window id, b = action number, c = accepted.
+ * A window transaction: window id, action number, accepted.
  */
 public class PacketPlayOutTransaction implements Packet {
 
-    private int a;
-    private short b;
-    private boolean c;
+    private int window;
+    private short action;
+    private boolean accepted;
 
     public PacketPlayOutTransaction() {
     }
 
-    public PacketPlayOutTransaction(int a, short b, boolean c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public PacketPlayOutTransaction(int window, short action, boolean accepted) {
+        this.window = window;
+        this.action = action;
+        this.accepted = accepted;
     }
 }

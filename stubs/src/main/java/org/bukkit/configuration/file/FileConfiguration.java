@@ -1,84 +1,89 @@
-// Stand-in for the Bukkit API (org.bukkit.configuration.file.FileConfiguration): load and save as UTF-8 text.
+// Stand-in for the Bukkit API (org.bukkit.configuration.file.FileConfiguration): only the members the plug-in calls.
 package org.bukkit.configuration.file;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Reader;
-import java.io.Writer;
-import java.nio.charset.StandardCharsets;
-
-import org.bukkit.configuration.Configuration;
-import org.bukkit.configuration.InvalidConfigurationException;
-import org.bukkit.configuration.MemoryConfiguration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * A configuration that can be saved to and loaded from a file.
+ * Values in nested maps, read and written by dotted paths ("check.VClipA.vl"). A path that holds nothing here is
+ * looked up in the defaults, if any.
  */
-public abstract class FileConfiguration extends MemoryConfiguration {
+public abstract class FileConfiguration {
 
-    public FileConfiguration() {
+    final Map<String, Object> values = new LinkedHashMap<>();
+    private FileConfiguration defaults;
+
+    public abstract void save(File file) throws IOException;
+
+    public void setDefaults(FileConfiguration defaults) {
+        this.defaults = defaults;
     }
 
-    public FileConfiguration(Configuration defaults) {
-        super(defaults);
-    }
-
-    public void save(File file) throws IOException {
-        File parent = file.getCanonicalFile().getParentFile();
-        if (parent != null) {
-            parent.mkdirs();
+    public Object get(String path) {
+        Object value = values;
+        for (String key : path.split("\\.")) {
+            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
         }
-        String data = saveToString();
-        Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
-        try {
-            writer.write(data);
-        } finally {
-            writer.close();
-        }
+        return value == null && defaults != null ? defaults.get(path) : value;
     }
 
-    public void save(String file) throws IOException {
-        save(new File(file));
-    }
-
-    public abstract String saveToString();
-
-    public void load(File file) throws FileNotFoundException, IOException, InvalidConfigurationException {
-        load(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
-    }
-
-    public void load(Reader reader) throws IOException, InvalidConfigurationException {
-        BufferedReader input = reader instanceof BufferedReader ? (BufferedReader) reader : new BufferedReader(reader);
-        StringBuilder builder = new StringBuilder();
-        try {
-            String line;
-            while ((line = input.readLine()) != null) {
-                builder.append(line);
-                builder.append('\n');
+    /** Stores the value at the path, making the maps on the way; null removes it. */
+    @SuppressWarnings("unchecked")
+    public void set(String path, Object value) {
+        String[] keys = path.split("\\.");
+        Map<String, Object> map = values;
+        for (int i = 0; i < keys.length - 1; i++) {
+            if (!(map.get(keys[i]) instanceof Map)) {
+                map.put(keys[i], new LinkedHashMap<String, Object>());
             }
-        } finally {
-            input.close();
+            map = (Map<String, Object>) map.get(keys[i]);
         }
-        loadFromString(builder.toString());
+        if (value == null) {
+            map.remove(keys[keys.length - 1]);
+        } else {
+            map.put(keys[keys.length - 1], value);
+        }
     }
 
-    public void load(String file) throws FileNotFoundException, IOException, InvalidConfigurationException {
-        load(new File(file));
+    public boolean contains(String path) {
+        return get(path) != null;
     }
 
-    public abstract void loadFromString(String contents) throws InvalidConfigurationException;
+    public String getString(String path) {
+        Object value = get(path);
+        return value == null ? null : value.toString();
+    }
 
-    @Override
-    public FileConfigurationOptions options() {
-        if (options == null) {
-            options = new FileConfigurationOptions(this);
+    public int getInt(String path) {
+        Object value = get(path);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public boolean isInt(String path) {
+        return get(path) instanceof Integer;
+    }
+
+    public boolean getBoolean(String path) {
+        return Boolean.TRUE.equals(get(path));
+    }
+
+    public boolean isBoolean(String path) {
+        return get(path) instanceof Boolean;
+    }
+
+    /** A new list of the entries as text; empty if the path holds no list. */
+    public List<String> getStringList(String path) {
+        List<String> list = new ArrayList<>();
+        Object value = get(path);
+        if (value instanceof List) {
+            for (Object entry : (List<?>) value) {
+                list.add(String.valueOf(entry));
+            }
         }
-        return (FileConfigurationOptions) options;
+        return list;
     }
 }

@@ -1,13 +1,9 @@
-// Stand-in for the Bukkit API (org.bukkit.event.block.Action).
+// Stand-in for the Bukkit API (org.bukkit.event.block.Action): the interaction the plug-in names.
 package org.bukkit.event.block;
 
 /**
  * What a player's interaction was.
  */
 public enum Action {
-    LEFT_CLICK_BLOCK,
-    RIGHT_CLICK_BLOCK,
-    LEFT_CLICK_AIR,
-    RIGHT_CLICK_AIR,
-    PHYSICAL;
+    LEFT_CLICK_BLOCK
 }

@@ -1,22 +1,20 @@
-// Stand-in for the Bukkit API (org.bukkit.event.block.BlockBreakEvent).
+// Stand-in for the Bukkit API (org.bukkit.event.block.BlockBreakEvent): only the members the plug-in calls.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
 /**
  * A player breaks a block.
  */
-public class BlockBreakEvent extends BlockEvent implements Cancellable {
+public class BlockBreakEvent extends Event {
 
-    private static final HandlerList handlers = new HandlerList();
+    private static final HandlerList HANDLERS = new HandlerList();
     private final Player player;
-    private boolean cancel;
 
-    public BlockBreakEvent(Block theBlock, Player player) {
-        super(theBlock);
+    public BlockBreakEvent(Block block, Player player) {
         this.player = player;
     }
 
@@ -25,21 +23,11 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
     }
 
     @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
-
-    @Override
     public HandlerList getHandlers() {
-        return handlers;
+        return HANDLERS;
     }
 
     public static HandlerList getHandlerList() {
-        return handlers;
+        return HANDLERS;
     }
 }

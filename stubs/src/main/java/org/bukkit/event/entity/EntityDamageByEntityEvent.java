@@ -1,10 +1,10 @@
-// Stand-in for the Bukkit API (org.bukkit.event.entity.EntityDamageByEntityEvent).
+// Stand-in for the Bukkit API (org.bukkit.event.entity.EntityDamageByEntityEvent): only the members the plug-in calls.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 
 /**
- * An entity is damaged by another entity. As in Bukkit it shares EntityDamageEvent's handler list.
+ * An entity is damaged by another entity; shares EntityDamageEvent's handler list.
  */
 public class EntityDamageByEntityEvent extends EntityDamageEvent {
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (org.bukkit.event.entity.EntityDamageEvent): one damage value, no modifiers.
+// Stand-in for the Bukkit API (org.bukkit.event.entity.EntityDamageEvent): only the members the plug-in calls.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
@@ -10,15 +10,17 @@ import org.bukkit.event.HandlerList;
  */
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
-    private static final HandlerList handlers = new HandlerList();
-    private double damage;
-    private boolean cancelled;
+    private static final HandlerList HANDLERS = new HandlerList();
     private final DamageCause cause;
+    private boolean cancelled;
 
     public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
         super(damagee);
         this.cause = cause;
-        this.damage = damage;
+    }
+
+    public DamageCause getCause() {
+        return cause;
     }
 
     @Override
@@ -27,60 +29,23 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     }
 
     @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
-
-    public double getDamage() {
-        return damage;
-    }
-
-    public void setDamage(double damage) {
-        this.damage = damage;
-    }
-
-    public final double getFinalDamage() {
-        return damage;
-    }
-
-    public DamageCause getCause() {
-        return cause;
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
+        return HANDLERS;
     }
 
     public static HandlerList getHandlerList() {
-        return handlers;
+        return HANDLERS;
     }
 
     /**
      * What caused the damage.
      */
     public enum DamageCause {
-        CONTACT,
-        ENTITY_ATTACK,
-        PROJECTILE,
-        SUFFOCATION,
-        FALL,
-        FIRE,
-        FIRE_TICK,
-        MELTING,
-        LAVA,
-        DROWNING,
-        BLOCK_EXPLOSION,
-        ENTITY_EXPLOSION,
-        VOID,
-        LIGHTNING,
-        SUICIDE,
-        STARVATION,
-        POISON,
-        MAGIC,
-        WITHER,
-        FALLING_BLOCK,
-        THORNS,
-        CUSTOM
+        BLOCK_EXPLOSION, ENTITY_EXPLOSION
     }
 }

@@ -9,10 +9,10 @@ import org.bukkit.event.Event;
  */
 public abstract class EntityEvent extends Event {
 
-    protected Entity entity;
+    protected final Entity entity;
 
-    public EntityEvent(Entity what) {
-        entity = what;
+    public EntityEvent(Entity entity) {
+        this.entity = entity;
     }
 
     public Entity getEntity() {

@@ -1,69 +1,45 @@
-// Stand-in for the Bukkit API (org.bukkit.event.entity.EntityRegainHealthEvent).
+// Stand-in for the Bukkit API (org.bukkit.event.entity.EntityRegainHealthEvent): only the members the plug-in calls.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
 /**
  * An entity regains health.
  */
-public class EntityRegainHealthEvent extends EntityEvent implements Cancellable {
+public class EntityRegainHealthEvent extends EntityEvent {
 
-    private static final HandlerList handlers = new HandlerList();
-    private boolean cancelled;
-    private double amount;
-    private final RegainReason regainReason;
+    private static final HandlerList HANDLERS = new HandlerList();
+    private final double amount;
+    private final RegainReason reason;
 
-    public EntityRegainHealthEvent(Entity entity, double amount, RegainReason regainReason) {
+    public EntityRegainHealthEvent(Entity entity, double amount, RegainReason reason) {
         super(entity);
         this.amount = amount;
-        this.regainReason = regainReason;
+        this.reason = reason;
     }
 
     public double getAmount() {
         return amount;
     }
 
-    public void setAmount(double amount) {
-        this.amount = amount;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
-
     public RegainReason getRegainReason() {
-        return regainReason;
+        return reason;
     }
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
+        return HANDLERS;
     }
 
     public static HandlerList getHandlerList() {
-        return handlers;
+        return HANDLERS;
     }
 
     /**
      * Why health was regained.
      */
     public enum RegainReason {
-        REGEN,
-        SATIATED,
-        EATING,
-        ENDER_CRYSTAL,
-        MAGIC,
-        MAGIC_REGEN,
-        WITHER_SPAWN,
-        WITHER,
-        CUSTOM
+        SATIATED
     }
 }

@@ -2,19 +2,25 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
 /**
- * A player clicks a slot in an inventory.
+ * A player clicks a slot in an inventory (the stand-in leaves the inventory view out).
  */
-public class InventoryClickEvent extends InventoryInteractEvent {
+public class InventoryClickEvent extends Event {
 
-    private static final HandlerList handlers = new HandlerList();
+    private static final HandlerList HANDLERS = new HandlerList();
+    private final HumanEntity who;
     private final ClickType click;
 
     public InventoryClickEvent(HumanEntity who, ClickType click) {
-        super(who);
+        this.who = who;
         this.click = click;
+    }
+
+    public HumanEntity getWhoClicked() {
+        return who;
     }
 
     public ClickType getClick() {
@@ -23,10 +29,10 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
+        return HANDLERS;
     }
 
     public static HandlerList getHandlerList() {
-        return handlers;
+        return HANDLERS;
     }
 }

@@ -7,13 +7,13 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
 /**
- * A player is about to be awarded an achievement.
+ * A player is about to be awarded an achievement; a cancel withholds it.
  */
 public class PlayerAchievementAwardedEvent extends PlayerEvent implements Cancellable {
 
-    private static final HandlerList handlers = new HandlerList();
+    private static final HandlerList HANDLERS = new HandlerList();
     private final Achievement achievement;
-    private boolean isCancelled = false;
+    private boolean cancelled;
 
     public PlayerAchievementAwardedEvent(Player player, Achievement achievement) {
         super(player);
@@ -26,20 +26,20 @@ public class PlayerAchievementAwardedEvent extends PlayerEvent implements Cancel
 
     @Override
     public boolean isCancelled() {
-        return isCancelled;
+        return cancelled;
     }
 
     @Override
-    public void setCancelled(boolean cancel) {
-        this.isCancelled = cancel;
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
+        return HANDLERS;
     }
 
     public static HandlerList getHandlerList() {
-        return handlers;
+        return HANDLERS;
     }
 }

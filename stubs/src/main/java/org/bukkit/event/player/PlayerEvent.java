@@ -9,10 +9,10 @@ import org.bukkit.event.Event;
  */
 public abstract class PlayerEvent extends Event {
 
-    protected Player player;
+    private final Player player;
 
-    public PlayerEvent(Player who) {
-        player = who;
+    public PlayerEvent(Player player) {
+        this.player = player;
     }
 
     public final Player getPlayer() {

@@ -14,39 +14,23 @@ import org.bukkit.inventory.ItemStack;
  */
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
-    private static final HandlerList handlers = new HandlerList();
-    protected ItemStack item;
-    protected Action action;
-    protected Block blockClicked;
-    protected BlockFace blockFace;
+    private static final HandlerList HANDLERS = new HandlerList();
+    private final Action action;
+    private final Block clicked;
     private boolean cancelled;
 
-    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
-        super(who);
+    public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clicked, BlockFace face) {
+        super(player);
         this.action = action;
-        this.item = item;
-        this.blockClicked = clickedBlock;
-        this.blockFace = clickedFace;
+        this.clicked = clicked;
     }
 
     public Action getAction() {
         return action;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
-
-    public boolean hasBlock() {
-        return blockClicked != null;
-    }
-
     public Block getClickedBlock() {
-        return blockClicked;
-    }
-
-    public BlockFace getBlockFace() {
-        return blockFace;
+        return clicked;
     }
 
     @Override
@@ -55,16 +39,16 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     }
 
     @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
+        return HANDLERS;
     }
 
     public static HandlerList getHandlerList() {
-        return handlers;
+        return HANDLERS;
     }
 }

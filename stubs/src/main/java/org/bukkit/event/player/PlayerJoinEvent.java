@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerJoinEvent).
+// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerJoinEvent): only the members the plug-in calls.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -9,28 +9,18 @@ import org.bukkit.event.HandlerList;
  */
 public class PlayerJoinEvent extends PlayerEvent {
 
-    private static final HandlerList handlers = new HandlerList();
-    private String joinMessage;
+    private static final HandlerList HANDLERS = new HandlerList();
 
-    public PlayerJoinEvent(Player playerJoined, String joinMessage) {
-        super(playerJoined);
-        this.joinMessage = joinMessage;
-    }
-
-    public String getJoinMessage() {
-        return joinMessage;
-    }
-
-    public void setJoinMessage(String joinMessage) {
-        this.joinMessage = joinMessage;
+    public PlayerJoinEvent(Player player, String joinMessage) {
+        super(player);
     }
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
+        return HANDLERS;
     }
 
     public static HandlerList getHandlerList() {
-        return handlers;
+        return HANDLERS;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerMoveEvent).
+// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerMoveEvent): only the members the plug-in and the stand-in call.
 package org.bukkit.event.player;
 
 import org.bukkit.Location;
@@ -7,14 +7,14 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
 /**
- * A player moves from one location to another.
+ * A player moves from one location to another; a cancel keeps the player where it was.
  */
 public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
 
-    private static final HandlerList handlers = new HandlerList();
-    private boolean cancel = false;
-    private Location from;
-    private Location to;
+    private static final HandlerList HANDLERS = new HandlerList();
+    private final Location from;
+    private final Location to;
+    private boolean cancelled;
 
     public PlayerMoveEvent(Player player, Location from, Location to) {
         super(player);
@@ -22,38 +22,30 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
         this.to = to;
     }
 
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
-
     public Location getFrom() {
         return from;
-    }
-
-    public void setFrom(Location from) {
-        this.from = from;
     }
 
     public Location getTo() {
         return to;
     }
 
-    public void setTo(Location to) {
-        this.to = to;
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
+        return HANDLERS;
     }
 
     public static HandlerList getHandlerList() {
-        return handlers;
+        return HANDLERS;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerQuitEvent).
+// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerQuitEvent): only the members the plug-in calls.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -9,28 +9,18 @@ import org.bukkit.event.HandlerList;
  */
 public class PlayerQuitEvent extends PlayerEvent {
 
-    private static final HandlerList handlers = new HandlerList();
-    private String quitMessage;
+    private static final HandlerList HANDLERS = new HandlerList();
 
-    public PlayerQuitEvent(Player who, String quitMessage) {
-        super(who);
-        this.quitMessage = quitMessage;
-    }
-
-    public String getQuitMessage() {
-        return quitMessage;
-    }
-
-    public void setQuitMessage(String quitMessage) {
-        this.quitMessage = quitMessage;
+    public PlayerQuitEvent(Player player, String quitMessage) {
+        super(player);
     }
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
+        return HANDLERS;
     }
 
     public static HandlerList getHandlerList() {
-        return handlers;
+        return HANDLERS;
     }
 }

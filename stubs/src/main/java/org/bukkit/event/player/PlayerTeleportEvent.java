@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerTeleportEvent).
+// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerTeleportEvent): only the members the plug-in and the stand-in call.
 package org.bukkit.event.player;
 
 import org.bukkit.Location;
@@ -6,45 +6,29 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 
 /**
- * A player is teleported; has its own handler list (move handlers do not see it).
+ * A player is teleported; it has its own handler list, so move handlers do not see it.
  */
 public class PlayerTeleportEvent extends PlayerMoveEvent {
 
-    private static final HandlerList handlers = new HandlerList();
-    private TeleportCause cause = TeleportCause.UNKNOWN;
+    private static final HandlerList HANDLERS = new HandlerList();
 
-    public PlayerTeleportEvent(Player player, Location from, Location to) {
+    public PlayerTeleportEvent(Player player, Location from, Location to, TeleportCause cause) {
         super(player, from, to);
     }
 
-    public PlayerTeleportEvent(Player player, Location from, Location to, TeleportCause cause) {
-        this(player, from, to);
-        this.cause = cause;
+    @Override
+    public HandlerList getHandlers() {
+        return HANDLERS;
     }
 
-    public TeleportCause getCause() {
-        return cause;
+    public static HandlerList getHandlerList() {
+        return HANDLERS;
     }
 
     /**
      * Why the teleport happened.
      */
     public enum TeleportCause {
-        ENDER_PEARL,
-        COMMAND,
-        PLUGIN,
-        NETHER_PORTAL,
-        END_PORTAL,
-        SPECTATE,
-        UNKNOWN;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
+        PLUGIN, UNKNOWN
     }
 }

@@ -1,44 +1,26 @@
-// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerToggleSneakEvent).
+// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerToggleSneakEvent): only the members the plug-in calls.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
 /**
  * A player starts or stops sneaking.
  */
-public class PlayerToggleSneakEvent extends PlayerEvent implements Cancellable {
+public class PlayerToggleSneakEvent extends PlayerEvent {
 
-    private static final HandlerList handlers = new HandlerList();
-    private final boolean isSneaking;
-    private boolean cancel = false;
+    private static final HandlerList HANDLERS = new HandlerList();
 
-    public PlayerToggleSneakEvent(Player player, boolean isSneaking) {
+    public PlayerToggleSneakEvent(Player player, boolean sneaking) {
         super(player);
-        this.isSneaking = isSneaking;
-    }
-
-    public boolean isSneaking() {
-        return isSneaking;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
     }
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
+        return HANDLERS;
     }
 
     public static HandlerList getHandlerList() {
-        return handlers;
+        return HANDLERS;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerVelocityEvent).
+// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerVelocityEvent): only the members the plug-in and the stand-in call.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -7,43 +7,39 @@ import org.bukkit.event.HandlerList;
 import org.bukkit.util.Vector;
 
 /**
- * A player's velocity is set; handlers may change or cancel it.
+ * A player's velocity is about to be set; a cancel keeps the old one.
  */
 public class PlayerVelocityEvent extends PlayerEvent implements Cancellable {
 
-    private static final HandlerList handlers = new HandlerList();
-    private boolean cancel = false;
-    private Vector velocity;
+    private static final HandlerList HANDLERS = new HandlerList();
+    private final Vector velocity;
+    private boolean cancelled;
 
     public PlayerVelocityEvent(Player player, Vector velocity) {
         super(player);
         this.velocity = velocity;
     }
 
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
-
     public Vector getVelocity() {
         return velocity;
     }
 
-    public void setVelocity(Vector velocity) {
-        this.velocity = velocity;
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 
     @Override
     public HandlerList getHandlers() {
-        return handlers;
+        return HANDLERS;
     }
 
     public static HandlerList getHandlerList() {
-        return handlers;
+        return HANDLERS;
     }
 }

@@ -4,21 +4,22 @@ package org.bukkit.plugin.messaging;
 import org.bukkit.plugin.Plugin;
 
 /**
- * One listener registered by a plug-in for one incoming channel.
+ * One listener a plug-in registered for one incoming channel.
  */
 public final class PluginMessageListenerRegistration {
 
-    private final Messenger messenger;
     private final Plugin plugin;
     private final String channel;
     private final PluginMessageListener listener;
 
-    public PluginMessageListenerRegistration(Messenger messenger, Plugin plugin, String channel,
-            PluginMessageListener listener) {
-        this.messenger = messenger;
+    public PluginMessageListenerRegistration(Plugin plugin, String channel, PluginMessageListener listener) {
         this.plugin = plugin;
         this.channel = channel;
         this.listener = listener;
+    }
+
+    public Plugin getPlugin() {
+        return plugin;
     }
 
     public String getChannel() {
@@ -27,13 +28,5 @@ public final class PluginMessageListenerRegistration {
 
     public PluginMessageListener getListener() {
         return listener;
-    }
-
-    public Plugin getPlugin() {
-        return plugin;
-    }
-
-    public boolean isValid() {
-        return messenger.isIncomingChannelRegistered(plugin, channel);
     }
 }

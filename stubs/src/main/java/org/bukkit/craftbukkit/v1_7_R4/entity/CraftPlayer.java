@@ -2,6 +2,9 @@
 package org.bukkit.craftbukkit.v1_7_R4.entity;
 
 import net.minecraft.server.v1_7_R4.EntityPlayer;
+import net.minecraft.server.v1_7_R4.PacketPlayOutEntityVelocity;
+
+import org.bukkit.util.Vector;
 
 import standin.StandInPlayer;
 import standin.StandInServer;
@@ -20,5 +23,11 @@ public class CraftPlayer extends StandInPlayer {
 
     public EntityPlayer getHandle() {
         return handle;
+    }
+
+    /** As a server does, a new velocity is sent to the client. */
+    @Override
+    protected void velocityChanged(Vector velocity) {
+        handle.playerConnection.sendPacket(new PacketPlayOutEntityVelocity(getEntityId(), velocity.getX(), velocity.getY(), velocity.getZ()));
     }
 }
