@@ -9,6 +9,7 @@ import me.torlefen.anticheat.base.check.Check;
 import me.torlefen.anticheat.base.check.CheckType;
 import me.torlefen.anticheat.base.manager.user.User;
 import me.torlefen.anticheat.util.BlockUtils;
+import me.torlefen.anticheat.util.MathUtil;
 import me.torlefen.anticheat.util.PlayerUtils;
 
 import org.bukkit.event.EventHandler;
@@ -42,7 +43,7 @@ public class VelocityB extends Check {
         if (user == null || count == null) return;
 
         double expected = user.movementHelper.getVelocityTracker().getMinHorizontalVelocity();
-        double horizontal = Math.hypot(e.getTo().getX() - e.getFrom().getX(), e.getTo().getZ() - e.getFrom().getZ());
+        double horizontal = MathUtil.getHorizontalDistance(e.getFrom(), e.getTo());
         // A push with next to no horizontal part counts as taken.
         if (expected < 0.1 || horizontal >= expected * 0.5) {
             user.combatHelper.velocityBVerbose -= user.combatHelper.velocityBVerbose > 0 ? 1 : 0;
