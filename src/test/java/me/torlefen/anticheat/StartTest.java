@@ -44,10 +44,13 @@ class StartTest {
             String version = t.plugin.getDescription().getVersion();
             assertTrue(versionCheck(t, version).contains("\u00A7aYou are currently running the Latest Version of Dragon!"));
             assertTrue(versionCheck(t, "9.9").contains("\u00A7cOutdated Version Of Dragon, New Version: 9.9"));
+            // no answer at all: the check still completes, with an empty version
+            List<String> none = versionCheck(t, null);
+            assertEquals("\u00A7cOutdated Version Of Dragon, New Version: ", none.get(none.size() - 1));
         }
     }
 
-    /** Runs checkVersion with the JVM's HTTP proxy pointed at a local server answering the given text. */
+    /** Runs checkVersion with the JVM's HTTP proxy pointed at a local server answering the given text (null: none). */
     private static List<String> versionCheck(TestServer t, String answer) throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
         HttpServer update = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -59,20 +62,25 @@ class StartTest {
                 out.write(body);
             }
         });
-        update.start();
+        int proxyPort = update.getAddress().getPort();
+        if (answer == null) {
+            update.stop(0);
+        } else {
+            update.start();
+        }
         String host = System.getProperty("http.proxyHost"), port = System.getProperty("http.proxyPort");
         int before = t.server.getConsoleLines().size();
         try {
             System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(update.getAddress().getPort()));
+            System.setProperty("http.proxyPort", String.valueOf(proxyPort));
             t.callPrivate("checkVersion");
         } finally {
             System.setProperty("http.proxyHost", host);
             System.setProperty("http.proxyPort", port);
             update.stop(0);
         }
-        assertEquals(1, asked.size());
-        assertTrue(asked.get(0).endsWith("/versioncheck.php"), asked.toString());
+        assertEquals(answer == null ? 0 : 1, asked.size());
+        assertTrue(asked.stream().allMatch(uri -> uri.endsWith("/versioncheck.php")), asked.toString());
         List<String> console = t.server.getConsoleLines();
         return console.subList(before, console.size());
     }
