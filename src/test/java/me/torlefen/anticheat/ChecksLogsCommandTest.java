@@ -80,7 +80,7 @@ class ChecksLogsCommandTest {
     }
 
     @Test
-    void dragonCommandTogglesAlertsAndDevAlertsShowsLogsAndAnswersUsageAndPermission() throws Exception {
+    void commandTogglesAlertsAndDevAlertsShowsLogsAndAnswersUsageAndPermission() throws Exception {
         try (TestServer t = TestServer.behindLicence()) {
             StandInPlayer admin = t.staff("Admin"), plain = t.join("Plain"), cheater = t.join("Cheater");
             t.server.dispatchCommand(admin, "dragon alerts");

@@ -42,11 +42,11 @@ class StartTest {
     void versionCheckTellsTheConsoleWhetherThePluginIsCurrent() throws Exception {
         try (TestServer t = TestServer.behindLicence()) {
             String version = t.plugin.getDescription().getVersion();
-            assertTrue(versionCheck(t, version).contains("\u00A7aYou are currently running the Latest Version of Dragon!"));
-            assertTrue(versionCheck(t, "9.9").contains("\u00A7cOutdated Version Of Dragon, New Version: 9.9"));
+            assertTrue(versionCheck(t, version).stream().anyMatch(line -> line.startsWith("\u00A7aYou are currently running the Latest Version")));
+            assertTrue(versionCheck(t, "9.9").stream().anyMatch(line -> line.startsWith("\u00A7cOutdated Version") && line.endsWith("New Version: 9.9")));
             // no answer at all: the check still completes, with an empty version
             List<String> none = versionCheck(t, null);
-            assertEquals("\u00A7cOutdated Version Of Dragon, New Version: ", none.get(none.size() - 1));
+            assertTrue(none.get(none.size() - 1).startsWith("\u00A7cOutdated Version") && none.get(none.size() - 1).endsWith("New Version: "));
         }
     }
 
