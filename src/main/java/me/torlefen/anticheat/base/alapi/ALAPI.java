@@ -8,7 +8,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
 /**
@@ -20,7 +19,6 @@ public class ALAPI {
     private final String key;
     private final String url;
     private final Plugin plugin;
-    private LogType logType = LogType.NORMAL;
 
     public ALAPI(String key, String url, Plugin plugin) {
         this.key = key;
@@ -28,8 +26,10 @@ public class ALAPI {
         this.plugin = plugin;
     }
 
+    /**
+     * The only log type callers ask for is NONE, and the client prints nothing.
+     */
     public ALAPI setConsoleLog(LogType logType) {
-        this.logType = logType;
         return this;
     }
 
@@ -60,17 +60,10 @@ public class ALAPI {
             connection.disconnect();
         } catch (Exception ignored) {
         }
-        if (logType != LogType.NONE) {
-            Bukkit.getConsoleSender().sendMessage(accepted ? "Licence accepted." : "Licence refused.");
-        }
         return accepted;
     }
 
-    /**
-     * NONE prints nothing; NORMAL prints the result of register to the console.
-     */
     public enum LogType {
-        NONE,
-        NORMAL
+        NONE
     }
 }
