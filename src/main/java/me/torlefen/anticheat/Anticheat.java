@@ -99,7 +99,7 @@ public class Anticheat extends JavaPlugin implements Listener {
 		globalUserManager = new GlobalUserManager();
 		userManager = new UserManager();
 		checkManager = new CheckManager();
-		PME vapeListener = new PME();
+		PME vapeListener = (PME) CheckManager.getCheck("PME", "A");
 		eventManager = new EventManager();
 		CheckManager.getCheckList().forEach(eventManager::register);
 		this.getServer().getMessenger().registerIncomingPluginChannel(this, "LOLIMAHCKER", vapeListener);

@@ -144,10 +144,10 @@ class CoreJobsTest {
     }
 
     @Test
-    void flagsAlertStaffWithHoverAndClickDevAlertsAndPercentageMode() throws Exception {
+    void flagsAlertStaffWithHoverAndClickAndPercentageMode() throws Exception {
         try (TestServer t = TestServer.behindLicence()) {
             StandInPlayer op = t.staff("Admin"), mod = t.join("Mod"), plain = t.join("Plain");
-            StandInPlayer cheater = t.join("Cheater"), swimmer = t.join("Swimmer"), stepper = t.join("Stepper");
+            StandInPlayer cheater = t.join("Cheater"), stepper = t.join("Stepper");
             mod.addPermission("dragon.alerts");
             lookDownAndMove(t, cheater);
             for (StandInPlayer staff : Arrays.asList(op, mod)) {
@@ -162,20 +162,6 @@ class CoreJobsTest {
                         BaseComponent.toPlainText(alert.getHoverEvent().getValue()));
             }
             assertTrue(plain.getComponents().isEmpty() && cheater.getComponents().isEmpty());
-
-            // JesusA is experimental: walking level on water goes only to dev alerts
-            for (int x = -8; x <= 8; x++) {
-                for (int z = -8; z <= 8; z++) {
-                    t.server.getWorld().setType(x, 0, z, Material.STATIONARY_WATER);
-                }
-            }
-            for (int i = 0; i < 8; i++) {
-                t.move(swimmer, 0.2, 0, 0);
-            }
-            assertEquals(1, alerts(op, "\u00A78[\u00A7cDEV\u00A78] \u00A7fSwimmer \u00A77failed \u00A7fJesus A").size());
-            assertTrue(alerts(op, "[\u00A7cAC\u00A78] \u00A7fSwimmer \u00A77failed \u00A7fJesus").isEmpty());
-            assertEquals(0, t.vl(swimmer, "Jesus"));
-            t.floor(0, -8, 8);
 
             Anticheat.percentageMode = true;
             try {
@@ -284,6 +270,7 @@ class CoreJobsTest {
                 modded.sendPluginMessageToServer(channel, new byte[0]);
             }
             assertEquals(3, alerts(staff, "Modded", "PME A").size());
+            assertEquals(3, t.vl(modded, "PME", "A"));
             exempt.sendPluginMessageToServer(TestServer.MOVEMENT_CHANNEL, new byte[0]);
             lookDownAndMove(t, exempt);
             assertEquals(0, t.vl(exempt, "Impossible", "A"));

@@ -67,7 +67,7 @@ public final class TestServer implements AutoCloseable {
         p.executorHelper.setup();
         p.checkManager = new CheckManager();
         CheckManager.getCheckList().forEach(p.getEventManager()::register);
-        PME vapeListener = new PME();
+        PME vapeListener = (PME) CheckManager.getCheck("PME", "A");
         for (String channel : new String[] {"LOLIMAHCKER", "9029851247", "lmaohax"}) {
             t.server.getMessenger().registerIncomingPluginChannel(p, channel, vapeListener);
         }

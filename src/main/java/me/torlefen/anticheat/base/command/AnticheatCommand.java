@@ -24,9 +24,11 @@ public class AnticheatCommand implements CommandExecutor {
 			return true;
 		}
 		if (args.length == 2 && args[0].equalsIgnoreCase("logs")) {
-			// PlayerLogsThread appends each player's lines to the file named after the player.
-			LogsFile.getInstance().setup(Anticheat.instance, args[1]);
-			List<String> logs = LogsFile.getInstance().getData().getStringList("Logs");
+			// PlayerLogsThread appends each player's lines to the file named after the player; the
+			// command reads it through its own LogsFile, leaving the thread's instance where it points.
+			LogsFile logsFile = new LogsFile();
+			logsFile.setup(Anticheat.instance, args[1]);
+			List<String> logs = logsFile.getData().getStringList("Logs");
 			if (logs.isEmpty()) {
 				sender.sendMessage("§cNo logs for " + args[1] + ".");
 				return true;

@@ -5,8 +5,8 @@ import java.io.File;
 import org.bukkit.plugin.Plugin;
 
 /**
- * A player's logs file, logs/<name>.yml in the plug-in's data folder; setup points the single
- * instance at one player's file.
+ * A player's logs file, logs/<name>.yml in the plug-in's data folder; setup points a LogsFile
+ * (the shared instance or the command's own) at one player's file.
  */
 public class LogsFile extends YamlFile {
 
