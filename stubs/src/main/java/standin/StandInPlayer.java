@@ -1,12 +1,13 @@
 // Stand-in for the CraftBukkit player (org.bukkit.entity.Player): records what the server sends it.
 package standin;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,7 +35,7 @@ import org.bukkit.util.Vector;
 
 /**
  * A player of the stand-in server. Records every message, chat component and packet sent to it; its state (game mode,
- * flight, sneaking, potion effects...) is set by the test or by the plug-in. The version's CraftPlayer subclasses it.
+ * flight, sneaking, blocking, health...) is set by the test or by the plug-in. The version's CraftPlayer subclasses it.
  */
 public abstract class StandInPlayer implements Player {
 
@@ -43,12 +44,11 @@ public abstract class StandInPlayer implements Player {
 
     private final StandInServer server;
     private final String name;
-    private final UUID uniqueId = UUID.randomUUID();
+    private final UUID uniqueId;
     private final int entityId;
     private final List<String> messages = new CopyOnWriteArrayList<>();
     private final List<BaseComponent> components = new CopyOnWriteArrayList<>();
     private final Set<String> permissions = ConcurrentHashMap.newKeySet();
-    private final Map<PotionEffectType, PotionEffect> effects = new ConcurrentHashMap<>();
     private final Player.Spigot spigot = new Player.Spigot() {
         @Override
         public void sendMessage(BaseComponent component) {
@@ -66,14 +66,13 @@ public abstract class StandInPlayer implements Player {
     private volatile Vector velocity = new Vector();
     private volatile boolean onGround;
     private volatile float fallDistance;
-    private volatile Entity vehicle;
-    private volatile boolean dead;
     private volatile boolean online = true;
     private volatile GameMode gameMode = GameMode.SURVIVAL;
     private volatile boolean allowFlight;
     private volatile boolean flying;
     private volatile boolean sneaking;
     private volatile boolean sprinting;
+    private volatile boolean blocking;
     private volatile boolean op;
     private volatile double health = 20;
     private volatile double maxHealth = 20;
@@ -81,6 +80,8 @@ public abstract class StandInPlayer implements Player {
     public StandInPlayer(StandInServer server, String name) {
         this.server = server;
         this.name = name;
+        // an offline-mode server gives each name one UUID, made from the name
+        this.uniqueId = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         this.location = server.getWorld().getSpawnLocation();
         this.entityId = server.nextEntityId();
     }
@@ -124,9 +125,9 @@ public abstract class StandInPlayer implements Player {
         this.onGround = onGround;
     }
 
-    /** Puts the player into a vehicle (null: none). */
-    public void setVehicle(Entity vehicle) {
-        this.vehicle = vehicle;
+    /** Whether the player holds a sword raised to block. */
+    public void setBlocking(boolean blocking) {
+        this.blocking = blocking;
     }
 
     void setOffline() {
@@ -225,19 +226,21 @@ public abstract class StandInPlayer implements Player {
         this.fallDistance = fallDistance;
     }
 
+    /** Dead at health 0. */
     @Override
     public boolean isDead() {
-        return dead;
+        return health <= 0;
     }
 
+    /** The stand-in has no vehicles. */
     @Override
     public boolean isInsideVehicle() {
-        return vehicle != null;
+        return false;
     }
 
     @Override
     public Entity getVehicle() {
-        return vehicle;
+        return null;
     }
 
     @Override
@@ -294,34 +297,15 @@ public abstract class StandInPlayer implements Player {
         return block;
     }
 
-    @Override
-    public boolean addPotionEffect(PotionEffect effect) {
-        return addPotionEffect(effect, false);
-    }
-
-    /** Adds the effect; one of the same type is replaced only if force is set. */
-    @Override
-    public boolean addPotionEffect(PotionEffect effect, boolean force) {
-        if (force) {
-            effects.put(effect.getType(), effect);
-            return true;
-        }
-        return effects.putIfAbsent(effect.getType(), effect) == null;
-    }
-
+    /** The stand-in gives no potion effects. */
     @Override
     public boolean hasPotionEffect(PotionEffectType type) {
-        return effects.containsKey(type);
-    }
-
-    @Override
-    public void removePotionEffect(PotionEffectType type) {
-        effects.remove(type);
+        return false;
     }
 
     @Override
     public Collection<PotionEffect> getActivePotionEffects() {
-        return new ArrayList<>(effects.values());
+        return Collections.emptyList();
     }
 
     @Override
@@ -342,10 +326,9 @@ public abstract class StandInPlayer implements Player {
         flying = mode == GameMode.SPECTATOR || flying && allowFlight;
     }
 
-    /** A stand-in player never raises a sword to block. */
     @Override
     public boolean isBlocking() {
-        return false;
+        return blocking;
     }
 
     /** True for the permissions granted with addPermission (being op grants nothing more). */
@@ -402,13 +385,6 @@ public abstract class StandInPlayer implements Player {
     @Override
     public boolean getAllowFlight() {
         return allowFlight;
-    }
-
-    /** Taking flight away also lands the player. */
-    @Override
-    public void setAllowFlight(boolean allowFlight) {
-        this.allowFlight = allowFlight;
-        flying = flying && allowFlight;
     }
 
     @Override

@@ -31,13 +31,7 @@ public interface LivingEntity extends Entity {
 
     Block getTargetBlock(Set<Material> transparent, int maxDistance);
 
-    boolean addPotionEffect(PotionEffect effect);
-
-    boolean addPotionEffect(PotionEffect effect, boolean force);
-
     boolean hasPotionEffect(PotionEffectType type);
-
-    void removePotionEffect(PotionEffectType type);
 
     Collection<PotionEffect> getActivePotionEffects();
 }

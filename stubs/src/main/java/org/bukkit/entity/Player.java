@@ -25,8 +25,6 @@ public interface Player extends HumanEntity, CommandSender {
 
     boolean getAllowFlight();
 
-    void setAllowFlight(boolean flight);
-
     boolean isFlying();
 
     void removeAchievement(Achievement achievement);

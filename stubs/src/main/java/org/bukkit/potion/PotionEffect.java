@@ -1,20 +1,13 @@
-// Stand-in for the Bukkit API (org.bukkit.potion.PotionEffect): type, duration, amplifier.
+// Stand-in for the Bukkit API (org.bukkit.potion.PotionEffect): the type and amplifier the plug-in reads.
 package org.bukkit.potion;
 
 /**
- * A potion effect: its type, duration in ticks and amplifier (0 = level I).
+ * A potion effect: its type and amplifier (0 = level I); the stand-in player has none.
  */
 public class PotionEffect {
 
-    private final PotionEffectType type;
-    private final int duration;
-    private final int amplifier;
-
-    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
-        this.type = type;
-        this.duration = duration;
-        this.amplifier = amplifier;
-    }
+    private PotionEffectType type;
+    private int amplifier;
 
     public PotionEffectType getType() {
         return type;
