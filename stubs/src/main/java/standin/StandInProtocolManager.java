@@ -10,12 +10,13 @@ import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.events.PacketListener;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 /**
  * Keeps listeners in registration order and passes each packet to those whose whitelist for its direction holds its
- * type; they share one event, so a cancel is seen by the later listeners.
+ * type; they share one event, so a cancel is seen by the later listeners. A listener's error goes to the console.
  */
 public class StandInProtocolManager implements ProtocolManager {
 
@@ -72,7 +73,7 @@ public class StandInProtocolManager implements ProtocolManager {
                 else
                     listener.onPacketReceiving(event);
             } catch (Throwable t) {
-                t.printStackTrace();
+                ((StandInServer) Bukkit.getServer()).log("Packet listener failed in " + listener.getPlugin().getDescription().getName(), t);
             }
         }
         return event.isCancelled();

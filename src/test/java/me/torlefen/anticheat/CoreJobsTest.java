@@ -23,6 +23,7 @@ import me.torlefen.anticheat.util.TPSUtil;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.TextComponent;
+import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
 import net.minecraft.server.v1_8_R3.PacketPlayOutKeepAlive;
 import net.minecraft.server.v1_8_R3.PacketPlayOutTransaction;
 
@@ -98,6 +99,13 @@ class CoreJobsTest {
             assertTrue(!user.movementHelper.onGround && user.movementHelper.airTicks > 0);
             t.server.quit(p);
             assertNull(t.user(p));
+
+            // a player whose User is gone (as at a quit): its moves and knockback are skipped without errors
+            StandInPlayer gone = t.join("Gone");
+            t.plugin.userManager.removeUser(t.user(gone));
+            t.move(gone, 0.7, 0, 0);
+            gone.setVelocity(new Vector(0, 0.42, 0));
+            assertTrue(t.server.getConsoleLines().stream().noneMatch(line -> line.contains("failed in")));
         }
     }
 
@@ -117,10 +125,16 @@ class CoreJobsTest {
             p.sendPacket(new PacketContainer(PacketType.Play.Client.ARM_ANIMATION));
             attack(p, victim, EntityUseAction.INTERACT);
             attack(p, victim, EntityUseAction.ATTACK);
-            assertEquals(Arrays.asList(Type.LOOK, Type.POSITION_LOOK, Type.ARM_ANIMATION, Type.USE_ENTITY),
-                    seen.stream().map(CheckEvent::getType).collect(Collectors.toList()));
+            PacketContainer dig = new PacketContainer(PacketType.Play.Client.BLOCK_DIG);
+            dig.getModifier().write(2, PacketPlayInBlockDig.EnumPlayerDigType.START_DESTROY_BLOCK);
+            p.sendPacket(new PacketContainer(PacketType.Play.Client.FLYING));
+            p.sendPacket(dig);
+            p.sendPacket(new PacketContainer(PacketType.Play.Client.BLOCK_PLACE));
+            assertEquals(Arrays.asList(Type.LOOK, Type.POSITION_LOOK, Type.ARM_ANIMATION, Type.USE_ENTITY, Type.FLYING,
+                    Type.DIGGING, Type.PLACING), seen.stream().map(CheckEvent::getType).collect(Collectors.toList()));
             CheckEvent hit = seen.get(3);
             assertTrue(hit.getPlayer() == p && hit.getAttacked() == victim);
+            assertTrue(t.server.getBroadcasts().isEmpty());
 
             ping(p, 80);
             assertTrue(p.getSentPackets().stream().anyMatch(sent -> sent instanceof PacketPlayOutTransaction));

@@ -24,7 +24,7 @@ public class VelocityA extends Check {
 
     @EventHandler
     public void onPacket(CheckEvent e) {
-        // VelocityHandle stores the new velocity right after this event, so the count restarts.
+        // VelocityHandle has just stored the new velocity, so the count restarts.
         if (e.getType() == PacketManager.Type.VELOCITY && e.getUser() != null) {
             e.getUser().combatHelper.vticks = 0;
         }

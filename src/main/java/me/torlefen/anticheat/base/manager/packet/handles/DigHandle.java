@@ -10,7 +10,6 @@ import me.torlefen.anticheat.base.manager.packet.PacketManager;
 import me.torlefen.anticheat.base.manager.user.User;
 import me.torlefen.anticheat.util.wrapped.WrappedPacketBlockDig;
 
-import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 /**
@@ -33,8 +32,6 @@ public class DigHandle {
 
                 if (data == null) return;
 
-                // This message goes to every online player on every dig packet.
-                Bukkit.broadcastMessage("RELEASE");
                 WrappedPacketBlockDig digPacket = new WrappedPacketBlockDig(event.getPacket().getHandle());
                 // The dig check event is called before the release test below.
                 PacketManager.callCheckEvent(data, PacketManager.Type.DIGGING);

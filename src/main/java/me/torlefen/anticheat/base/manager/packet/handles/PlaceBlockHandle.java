@@ -9,8 +9,6 @@ import me.torlefen.anticheat.Anticheat;
 import me.torlefen.anticheat.base.manager.packet.PacketManager;
 import me.torlefen.anticheat.base.manager.user.User;
 
-import org.bukkit.Bukkit;
-
 /**
  * This is the Handle class for handling incoming packets of blocks being placed
  * This is also used to send PLACE packets to the correct checks
@@ -30,8 +28,6 @@ public class PlaceBlockHandle {
                 if (data == null)
                     return;
                 else {
-                    // This message goes to every online player on every place packet.
-                    Bukkit.broadcastMessage("Place Packet");
                     // The check runs before lastPlace is updated, so it sees the time of the
                     // previous place.
                     PacketManager.callCheckEvent(data, PacketManager.Type.PLACING);

@@ -20,10 +20,11 @@ public class VelocityHandle {
             @Override
             public void onPacketSending(PacketEvent event) {
                 final User user = Anticheat.instance.userManager.getUser(event.getPlayer().getUniqueId());
+                if (user == null)
+                    return;
                 // Velocity packets for other entities are skipped; only knockback applied to this
                 // player matters.
                 if((int) event.getPacket().getIntegers().readSafely(0) == event.getPlayer().getEntityId()) {
-                    PacketManager.callCheckEvent(user, PacketManager.Type.VELOCITY);
                     PacketContainer packet = event.getPacket();
                     int deltaX3 = ((Integer)packet.getIntegers().read(1));
                     int deltaY3 = ((Integer)packet.getIntegers().read(2));
@@ -48,6 +49,8 @@ public class VelocityHandle {
                         user.movementHelper.setVelocityY(velocityY);
                     user.movementHelper.setVelocityZ(velocityZ);
                     user.movementHelper.setVelocityX(velocityX);
+                    // Checks run after the new values are stored, so they judge this packet's velocity.
+                    PacketManager.callCheckEvent(user, PacketManager.Type.VELOCITY);
                 }
             }
         });
