@@ -121,7 +121,8 @@ class CombatDetectionTest {
     void autoBlockFlagsHitsRightAfterUnblocking() throws Exception {
         try (TestServer t = TestServer.behindLicence()) {
             StandInPlayer cheater = t.join("Cheater"), fair = t.join("Fair"), target = t.join("Target");
-            // AutoBlockA: a hit within 15 ms of releasing the block (a dig packet); the fair player waits 100 ms
+            // AutoBlockA: a hit within 15 ms of releasing the block (a dig packet); the fair player waits 100 ms, and
+            // also hits right after the cheater's release
             PacketContainer release = new PacketContainer(PacketType.Play.Client.BLOCK_DIG);
             release.getModifier().write(2, PacketPlayInBlockDig.EnumPlayerDigType.RELEASE_USE_ITEM);
             for (int i = 0; i < 5; i++) {
@@ -132,6 +133,7 @@ class CombatDetectionTest {
             for (int i = 0; i < 30 && t.vl(cheater, "AutoBlock") == 0; i++) {
                 cheater.sendPacket(release);
                 attack(cheater, target);
+                attack(fair, target);
                 Thread.sleep(50);
             }
             assertTrue(t.vl(cheater, "AutoBlock") > 0);
@@ -207,13 +209,11 @@ class CombatDetectionTest {
         try (TestServer t = TestServer.behindLicence()) {
             StandInPlayer cheater = t.join("Cheater"), fair = t.join("Fair"), target = t.join("Target");
             // AimAssistA: between hits the yaw speeds up step by step while the pitch never moves (the fair
-            // player's pitch does)
-            float yaw = 0, pitch = 0;
+            // player's pitch does); the two turn in turns
+            float yaw = 0, fairYaw = 0, pitch = 0;
             for (int i = 1; i <= 12; i++) {
                 attack(fair, target);
-                look(t, fair, yaw += 3 * i, pitch += i % 2 * 2 + 1);
-            }
-            for (int i = 1; i <= 12; i++) {
+                look(t, fair, fairYaw += 3 * i, pitch += i % 2 * 2 + 1);
                 attack(cheater, target);
                 look(t, cheater, yaw += 3 * i, 0);
             }
@@ -251,6 +251,15 @@ class CombatDetectionTest {
                 fair.setVelocity(new Vector(0.3, 0.3, 0));
                 look(t, fair, 0, Math.abs(90 - Math.abs(i * 30 - 90)));
             }
+            // AutoPotB: an item used within 26 ms of each position-look; the fair player's follows it 40 ms later
+            for (int i = 0; i < 5; i++) {
+                cheater.sendPacket(new PacketContainer(PacketType.Play.Client.POSITION_LOOK));
+                cheater.sendPacket(new PacketContainer(PacketType.Play.Client.BLOCK_PLACE));
+                fair.sendPacket(new PacketContainer(PacketType.Play.Client.POSITION_LOOK));
+                Thread.sleep(40);
+                fair.sendPacket(new PacketContainer(PacketType.Play.Client.BLOCK_PLACE));
+            }
+            assertTrue(t.vl(cheater, "AutoPot", "B") > 0);
             assertTrue(t.vl(cheater, "AutoPot") > 0);
             assertEquals(0, t.vl(fair, "AutoPot"));
         }
@@ -260,10 +269,16 @@ class CombatDetectionTest {
     void autoArmorFlagsArmourPutOnWhileWalking() throws Exception {
         try (TestServer t = TestServer.behindLicence()) {
             StandInPlayer cheater = t.join("Cheater"), fair = t.join("Fair");
+            StandInPlayer knocked = t.join("Knocked");
             // AutoArmorA: armour clicks, each right after a walking move, inventory closed; the fair player opens
-            // the inventory and clicks once he has stopped
+            // the inventory and clicks once he has stopped; the knocked player clicks right after knockback
             call(t, new PlayerAchievementAwardedEvent(fair, Achievement.OPEN_INVENTORY));
             t.move(fair, 0.2, 0, 0);
+            knocked.setVelocity(new Vector(0.3, 0.3, 0));
+            t.move(knocked, 0.2, 0, 0);
+            for (int i = 0; i < 3; i++) {
+                call(t, new InventoryClickEvent(knocked, ClickType.SHIFT_LEFT));
+            }
             for (int i = 0; i < 2; i++) {
                 t.move(cheater, 0.2, 0, 0);
                 call(t, new InventoryClickEvent(cheater, ClickType.SHIFT_LEFT));
@@ -273,7 +288,7 @@ class CombatDetectionTest {
                 call(t, new InventoryClickEvent(fair, ClickType.SHIFT_LEFT));
             }
             assertTrue(t.vl(cheater, "AutoArmor") > 0);
-            assertEquals(0, t.vl(fair, "AutoArmor"));
+            assertEquals(0, t.vl(fair, "AutoArmor") + t.vl(knocked, "AutoArmor"));
         }
     }
 }

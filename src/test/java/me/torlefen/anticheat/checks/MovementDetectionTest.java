@@ -16,6 +16,7 @@ import org.bukkit.Material;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.PlayerAchievementAwardedEvent;
+import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
@@ -77,11 +78,15 @@ class MovementDetectionTest {
     }
 
     private void sprint(StandInPlayer player) {
+        action(player, EnumPlayerAction.START_SPRINTING);
+        player.setSprinting(true);
+    }
+
+    private void action(StandInPlayer player, EnumPlayerAction action) {
         PacketContainer packet = new PacketContainer(PacketType.Play.Client.ENTITY_ACTION);
         packet.getIntegers().write(0, player.getEntityId());
-        packet.getSpecificModifier(EnumPlayerAction.class).write(0, EnumPlayerAction.START_SPRINTING);
+        packet.getSpecificModifier(EnumPlayerAction.class).write(0, action);
         player.sendPacket(packet);
-        player.setSprinting(true);
     }
 
     private void assertFlagged(String family) {
@@ -95,6 +100,13 @@ class MovementDetectionTest {
             walk(cheater, 5, 1.0, 0, 0);
             walk(fair, 10, 0.2, 0, 0);
             assertFlagged("Speed");
+
+            // SpeedD: while falling, 7 steps up and 6 down of 0.4195; unequal counts do not flag
+            StandInPlayer bouncer = t.join("Bouncer");
+            bouncer.setVelocity(new Vector(0, -0.1, 0));
+            walk(bouncer, 7, 0, 0.4195, 0);
+            walk(bouncer, 6, 0, -0.4195, 0);
+            assertEquals(0, t.vl(bouncer, "Speed", "D"));
         }
     }
 
@@ -202,8 +214,16 @@ class MovementDetectionTest {
             for (int x = 1; x <= 7; x++) {
                 t.server.getWorld().setType(x, 1, 0, Material.WEB);
             }
+            // D and E: the client's packets say it sneaks and sprints, the server sees neither (the fair player's agree)
+            for (StandInPlayer player : new StandInPlayer[] {cheater, fair}) {
+                action(player, EnumPlayerAction.START_SNEAKING);
+                action(player, EnumPlayerAction.START_SPRINTING);
+            }
+            fair.setSneaking(true);
+            fair.setSprinting(true);
             walk(cheater, 20, 0.3, 0, 0);
             walk(fair, 20, 0.1, 0, 0);
+            assertTrue(t.vl(cheater, "IrregularMovements", "E") > 0 && t.vl(cheater, "IrregularMovements", "F") > 0);
             assertFlagged("IrregularMovements");
         }
     }

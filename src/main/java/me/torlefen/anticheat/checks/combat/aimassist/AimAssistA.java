@@ -10,8 +10,6 @@ import me.torlefen.anticheat.util.TimeUtils;
 
 public class AimAssistA extends Check {
 
-	private float lastYawChange, lastPitchChange;
-
 	public AimAssistA() {
 		super(true, "AimAssist", "A", CheckType.COMBAT);
 	}
@@ -27,8 +25,8 @@ public class AimAssistA extends Check {
 			return;
 		final float yawChange = Math.abs(e.getTo().getYaw() - e.getFrom().getYaw());
 		final float pitchChange = Math.abs(e.getTo().getPitch() - e.getFrom().getPitch());
-		final float yawDifference = Math.abs(lastYawChange - yawChange);
-		final float pitchDifference = Math.abs(lastPitchChange - pitchChange);
+		final float yawDifference = Math.abs(user.combatHelper.aimassistALastYawChange - yawChange);
+		final float pitchDifference = Math.abs(user.combatHelper.aimassistALastPitchChange - pitchChange);
 		if (TimeUtils.elapsed(user.combatHelper.lastAttacked) < 750) {
 			if (yawDifference > 1.5 && pitchDifference <= 0.05 && pitchDifference >= 0) {
 				user.combatHelper.aimassistAVerbose++;
@@ -43,7 +41,7 @@ public class AimAssistA extends Check {
 			flag(user.player);;
 			user.combatHelper.aimassistAVerbose2 = 0;
 		}
-		lastYawChange = yawChange;
-		lastPitchChange = pitchChange;
+		user.combatHelper.aimassistALastYawChange = yawChange;
+		user.combatHelper.aimassistALastPitchChange = pitchChange;
 	}
 }

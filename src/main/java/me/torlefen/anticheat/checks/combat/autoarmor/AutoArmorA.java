@@ -56,8 +56,6 @@ public class AutoArmorA extends Check {
                 user.combatHelper.safeAutoA = false;
                 return;
             }
-            user.combatHelper.safeAutoA = true;
-
         }
     }
 }

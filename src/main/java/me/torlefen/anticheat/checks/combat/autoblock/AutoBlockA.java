@@ -11,8 +11,6 @@ import org.bukkit.event.EventHandler;
 
 public class AutoBlockA extends Check {
 
-	public long lastTime;
-
 	public AutoBlockA() {
 		super(true, "AutoBlock", "A", CheckType.MOVEMENT);
 		setBanVL(5);
@@ -24,10 +22,9 @@ public class AutoBlockA extends Check {
 		if (user == null)
 			return;
 		if (e.getType() == PacketManager.Type.DIGGING) {
-			lastTime = user.movementHelper.lastTimeNoSlow;
-			lastTime = System.currentTimeMillis();
+			user.movementHelper.lastTimeNoSlow = System.currentTimeMillis();
 		} else if (e.getType() == PacketManager.Type.USE_ENTITY) {
-			long diff = System.currentTimeMillis() - lastTime;
+			long diff = System.currentTimeMillis() - user.movementHelper.lastTimeNoSlow;
 			if (diff <= 15) {
 				if (user.movementHelper.noslowdownAVerbose++ > 3) {
 					flag(user.player);

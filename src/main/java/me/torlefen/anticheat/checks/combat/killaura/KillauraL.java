@@ -24,6 +24,8 @@ public class KillauraL extends Check {
     @EventHandler
     public void onAttack(CheckEvent e) {
         User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
+        if (user == null)
+            return;
         if(e.getType() == PacketManager.Type.USE_ENTITY) {
             // Only pitch beyond 70 degrees up or down counts, where reaching a distant target is
             // least likely.

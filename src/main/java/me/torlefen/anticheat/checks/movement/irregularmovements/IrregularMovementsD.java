@@ -22,8 +22,8 @@ public class IrregularMovementsD extends Check {
         if (user == null) {
             return;
         }
-        // Compares packetSneaking with its own negation.
-        if (user.movementHelper.packetSneaking && !user.movementHelper.packetSneaking) {
+        // The client's packets say it sneaks while the server has it standing.
+        if (user.movementHelper.packetSneaking && !user.player.isSneaking()) {
             flag(user.player);
         }
     }

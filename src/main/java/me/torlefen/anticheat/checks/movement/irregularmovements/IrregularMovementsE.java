@@ -22,8 +22,8 @@ public class IrregularMovementsE extends Check {
         if (user == null) {
             return;
         }
-        // Compares packetSprinting with its own negation.
-        if (user.movementHelper.packetSprinting && !user.movementHelper.packetSprinting) {
+        // The client's packets say it sprints while the server has it walking.
+        if (user.movementHelper.packetSprinting && !user.player.isSprinting()) {
             flag(user.player);
         }
     }

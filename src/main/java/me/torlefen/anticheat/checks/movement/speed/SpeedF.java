@@ -95,8 +95,6 @@ public class SpeedF extends Check {
                 verbose = 0;
             }
             data.movementHelper.setSpeedFVerbose(verbose);
-        }else{
-            data.movementHelper.setSpeedFVerbose(0);
         }
     }
 

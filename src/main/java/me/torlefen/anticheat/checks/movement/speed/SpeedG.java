@@ -1,6 +1,8 @@
 package me.torlefen.anticheat.checks.movement.speed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import me.torlefen.anticheat.base.check.Check;
 import me.torlefen.anticheat.base.check.CheckType;
@@ -28,7 +30,7 @@ public class SpeedG extends Check {
         // Rounds to six decimals, so the equality tests below only match exact values such as
         // 0.287200.
         double speed = MovementUtils.getHorizontalDistanceSpeed(user.movementHelper.to, user.movementHelper.from, user.player);
-        DecimalFormat df2 = new DecimalFormat("0.000000");
+        DecimalFormat df2 = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double speedformated = Double.parseDouble(df2.format(speed));
         // Hits when the speed is exactly 0.2872 in the air, or exactly 0.2871 more than 750 ms
         // after velocity.

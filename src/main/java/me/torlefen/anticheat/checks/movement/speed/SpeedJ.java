@@ -25,10 +25,9 @@ public class SpeedJ extends Check {
     
     
     /**
-     * Per-check state, not per-player. One instance serves every player, so these values carry
-     * over between different players' moves.
+     * Set and read within one move. The previous ground state is kept per player in the movement
+     * helper.
      */
-    boolean lastonground;
     double lastongroundspeed;
     /**
      * Samples 9 points, offsets -0.3, 0 and 0.3 on X and Z, 0.5001 below the location. Any non-air
@@ -48,6 +47,8 @@ public class SpeedJ extends Check {
     @EventHandler
     public void onMove(PlayerMoveEvent e) {
         User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
+        if (user == null)
+            return;
         if(!e.getPlayer().isInsideVehicle() && !e.getPlayer().getGameMode().equals(GameMode.CREATIVE) && !e.getPlayer().getAllowFlight()){
             if (TimeUtils.elapsed(user.miscHelper.lastVelocity) >= 750 && !user.isLagging() ){
                 // Horizontal distance only; Y is ignored.
@@ -64,15 +65,14 @@ public class SpeedJ extends Check {
                    
                 // The previous ground state must be read before it is overwritten, so both this
                 // move and the last one are tested.
-                boolean LastOnGround = lastonground;
-                lastonground = onground;
+                boolean LastOnGround = user.movementHelper.speedJLastOnGround;
+                user.movementHelper.speedJLastOnGround = onground;
                 if (e.getPlayer().hasPotionEffect(PotionEffectType.SPEED)){
                     if (updateddistance > 7.4 && onground && !e.getPlayer().isFlying() && LastOnGround && e.getPlayer().getVehicle() == null) {
                         
-	                    // speedTicks is 0 only right after a non-qualifying move. So speedJTick
-	                    // grows only on the first qualifying move after a break. Back-to-back
-	                    // qualifying moves reset it to 0 instead.
-	                    if ((++user.movementHelper.speedTicks) < 2) {
+	                    // speedTicks counts back-to-back qualifying moves. The first after a break
+	                    // resets speedJTick; each following one adds to it.
+	                    if ((++user.movementHelper.speedTicks) >= 2) {
 	                    	++user.movementHelper.speedJTick;
 	                         // Needs 7 such counted moves before any flag.
 	                         if (user.movementHelper.speedJTick >= 7 ){
@@ -88,7 +88,7 @@ public class SpeedJ extends Check {
                     }
              	}   else if (updateddistance > 6.4 && onground && !e.getPlayer().isFlying() && LastOnGround && e.getPlayer().getVehicle() == null) {
 
-	                    	if ((++user.movementHelper.speedTicks) < 2) {
+	                    	if ((++user.movementHelper.speedTicks) >= 2) {
 	                    	++user.movementHelper.speedJTick;
 	                         if (user.movementHelper.speedJTick >= 7 ){
 	                         flag(user.player);

@@ -24,6 +24,8 @@ public class SpeedK extends Check {
     @EventHandler
     public void onMove(PlayerMoveEvent e) {
         User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
+        if (user == null)
+            return;
         double speed = MovementUtils.getHorizontalDistanceSpeed(e.getTo(),e.getFrom(), user.player);
         if (TimeUtils.elapsed(user.miscHelper.lastVelocity) >= 750 && !user.player.isInsideVehicle() && !user.player.getAllowFlight() && !BlockUtils.isNearIce(user.player)){
             if(user.player.hasPotionEffect(PotionEffectType.SPEED)){

@@ -25,6 +25,8 @@ public class SpeedB extends Check {
     @EventHandler
     public void onMove(PlayerMoveEvent e) {
         User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
+        if (user == null)
+            return;
         double speed = MovementUtils.getHorizontalDistanceSpeed(e.getTo(),e.getFrom(), user.player);
         if (MovementUtils.getPotionEffectLevel(user.player, PotionEffectType.SPEED) > 2) return;
         if (user.player.isInsideVehicle()) return;

@@ -26,6 +26,8 @@ public class SpeedC extends Check {
     @EventHandler
     public void onMove(PlayerMoveEvent e) {
         User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
+        if (user == null)
+            return;
         if (e.getPlayer().getGameMode().equals(GameMode.CREATIVE)) return;
         if (user.player.isInsideVehicle()) return;
         if (e.getPlayer().getAllowFlight()) return;

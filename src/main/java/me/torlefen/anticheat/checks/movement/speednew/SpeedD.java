@@ -35,8 +35,7 @@ public class SpeedD extends Check {
                          if(user.movementHelper.motionDTicks != user.movementHelper.motionDTicks2) {
                              user.movementHelper.motionDTicks2 = 0;
                              user.movementHelper.motionDTicks = 0;
-                         }
-                         if(user.movementHelper.motionDTicks == user.movementHelper.motionDTicks2) {
+                         } else if(user.movementHelper.motionDTicks == user.movementHelper.motionDTicks2) {
                              flag(user.player);
                              user.movementHelper.motionDTicks2 = 0;
                              user.movementHelper.motionDTicks = 0;

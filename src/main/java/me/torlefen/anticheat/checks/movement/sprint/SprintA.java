@@ -26,6 +26,8 @@ public class SprintA extends Check {
     @EventHandler
     public void onMove(PlayerMoveEvent e) {
         User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
+        if (user == null)
+            return;
 
         // Any exempt condition resets the sprint verbose counter, so only uninterrupted runs of
         // suspect moves add up.

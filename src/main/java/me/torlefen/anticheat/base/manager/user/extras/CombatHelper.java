@@ -33,6 +33,7 @@ public class CombatHelper {
 	public double avgSpeed;
 	public double avgDeviation;
 	public double pitchDifference;
+	public float aimassistALastYawChange, aimassistALastPitchChange;
 	
 	public Verbose killauraQVerbose = new Verbose();
 	public Verbose killauraOVerbose = new Verbose();

@@ -49,6 +49,7 @@ public class MovementHelper {
 	public int flyJVerbose;
 	public int speedJTick;
 	public int speedTicks;
+	public boolean speedJLastOnGround;
 	public int speedKVerbose2;
 	public int speedHVerbose;
 	public int speedKVerbose;
