@@ -1,7 +1,7 @@
 package me.torlefen.anticheat;
 
-import static me.torlefen.anticheat.CoreJobsTest.alerts;
-import static me.torlefen.anticheat.CoreJobsTest.lookDownAndMove;
+import static me.torlefen.anticheat.CoreTest.alerts;
+import static me.torlefen.anticheat.CoreTest.lookDownAndMove;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /**
- * Jobs 8-10: checks.yml, the violation logs files and the /dragon command.
+ * checks.yml, the violation logs files and the /dragon command.
  */
 class ChecksLogsCommandTest {
 

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import standin.LicenceServer;
 
 /**
- * Job 1 (the real start is refused by the licence stand-in) and job 11 (the version check against a local server).
+ * The real start (refused by the licence stand-in) and the version check against a local server.
  */
 class StartTest {
 

@@ -43,7 +43,7 @@ class VersionPathTest {
     void oneEight() throws Exception {
         try (TestServer t = start("1.8")) {
             StandInPlayer cheater = t.join("Cheater"), fair = t.join("Fair");
-            // (CoreJobsTest sends 1.8's keep-alive) 1.8: a BlockPosition, a direction and the dig type enum
+            // (CoreTest sends 1.8's keep-alive) 1.8: a BlockPosition, a direction and the dig type enum
             digs(t, cheater, fair, status -> {
                 PacketContainer dig = new PacketContainer(PacketType.Play.Client.BLOCK_DIG);
                 dig.getModifier().write(2, EnumPlayerDigType.values()[status]);

@@ -42,10 +42,10 @@ import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
 /**
- * Jobs 2-7, 12 and 13: player tracking, packet intake, the custom event bus, alerts, violation levels and bans, TPS,
+ * Player tracking, packet intake, the custom event bus, alerts, violation levels and bans, TPS,
  * setbacks and the client-mod channels, on a 1.8 server behind the licence check.
  */
-class CoreJobsTest {
+class CoreTest {
 
     /** ImpossibleA's case: the player is turned to look further down than 90 degrees, then moves. */
     static void lookDownAndMove(TestServer t, StandInPlayer player) throws Exception {
