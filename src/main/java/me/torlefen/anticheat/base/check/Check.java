@@ -81,13 +81,13 @@ public class Check implements Listener {
 			if (user != null && !user.disabled) {
 				user.lastFlag = System.currentTimeMillis();
 				user.lastFlagType = checkTypeEnum;
-				if (calculatePercentage(user.getVL(this), getBanVL()) <= Anticheat.percentagemode1) {
+				if (calculatePercentage(user.getVL(this), getBanVL()) <= Anticheat.possibleFalsePercentage) {
 					user.prediction = "Possible False";
 				}
-				if (calculatePercentage(user.getVL(this), getBanVL()) > Anticheat.percentagemode2) {
+				if (calculatePercentage(user.getVL(this), getBanVL()) > Anticheat.possiblyCheatingPercentage) {
 					user.prediction = "Possibly Cheating";
 				}
-				if (calculatePercentage(user.getVL(this), getBanVL()) >= Anticheat.percentagemode3) {
+				if (calculatePercentage(user.getVL(this), getBanVL()) >= Anticheat.cheatingPercentage) {
 					user.prediction = "Definitely Cheating";
 				}
 				if(Anticheat.isOneDotEight&&user.player.getGameMode().equals(GameMode.SPECTATOR))
@@ -154,7 +154,7 @@ public class Check implements Listener {
 					Bukkit.broadcastMessage(Anticheat.line1.replace("&", "§").replace("%player%", user.getName())+"\n"+Anticheat.line2.replace("&", "§").replace("%player%", user.getName())+"\n"+Anticheat.line3.replace("&", "§").replace("%player%", user.getName())+"\n"+Anticheat.line4.replace("&", "§").replace("%player%", user.getName())+"\n"+Anticheat.line5.replace("&", "§").replace("%player%", user.getName())+"\n"+Anticheat.line6.replace("&", "§").replace("%player%", user.getName())+"\n"+Anticheat.line7.replace("&", "§").replace("%player%", user.getName()));
 
 				}
-				Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), Anticheat.banMSG.replace("%player%", user.getName()).replace("&", "§"));
+				Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), Anticheat.banCommand.replace("%player%", user.getName()).replace("&", "§"));
 
 			}
 		}.runTask(Anticheat.instance);

@@ -9,9 +9,9 @@ import me.torlefen.anticheat.base.manager.packet.handles.BotHandle;
 import me.torlefen.anticheat.base.manager.packet.handles.ChatHandle;
 import me.torlefen.anticheat.base.manager.packet.handles.DigHandle;
 import me.torlefen.anticheat.base.manager.packet.handles.FlyingHandle;
+import me.torlefen.anticheat.base.manager.packet.handles.HeldItemSlotHandle;
 import me.torlefen.anticheat.base.manager.packet.handles.InvClickHandle;
 import me.torlefen.anticheat.base.manager.packet.handles.ItemSlotHandle;
-import me.torlefen.anticheat.base.manager.packet.handles.ItemSlotHandle2;
 import me.torlefen.anticheat.base.manager.packet.handles.KeepAlive;
 import me.torlefen.anticheat.base.manager.packet.handles.LookHandle;
 import me.torlefen.anticheat.base.manager.packet.handles.PlaceBlockHandle;
@@ -75,7 +75,7 @@ public class PacketManager {
 
         new ItemSlotHandle();
 
-        new ItemSlotHandle2();
+        new HeldItemSlotHandle();
 
         new ChatHandle();
 

@@ -1,11 +1,11 @@
 package me.torlefen.anticheat.base.manager.thread;
 
+import me.torlefen.anticheat.base.manager.thread.threads.AbilityCountdownThread;
+import me.torlefen.anticheat.base.manager.thread.threads.AbilityResetThread;
 import me.torlefen.anticheat.base.manager.thread.threads.CPSThread;
 import me.torlefen.anticheat.base.manager.thread.threads.CheckThread;
 import me.torlefen.anticheat.base.manager.thread.threads.HelperManagerThread;
-import me.torlefen.anticheat.base.manager.thread.threads.Idk2;
 import me.torlefen.anticheat.base.manager.thread.threads.PlayerLogsThread;
-import me.torlefen.anticheat.base.manager.thread.threads.idk;
 
 public class ThreadManager {
 
@@ -18,7 +18,7 @@ public class ThreadManager {
         new CheckThread();
         new PlayerLogsThread();
         new CPSThread();
-        new idk();
-        new Idk2();
+        new AbilityResetThread();
+        new AbilityCountdownThread();
     }
 }

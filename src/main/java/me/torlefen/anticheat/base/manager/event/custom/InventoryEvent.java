@@ -39,7 +39,7 @@ public class InventoryEvent implements Listener {
             final User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
             if (user != null) {
                 user.movementHelper.isInventoryOpen = false;
-                removeMagic();
+                removeOpenInventoryAchievement();
             }
         }
     }
@@ -48,7 +48,7 @@ public class InventoryEvent implements Listener {
         return true;
     }
 
-    public static void removeMagic() {
+    public static void removeOpenInventoryAchievement() {
         for (Player player : Bukkit.getServer().getOnlinePlayers()) {
             player.removeAchievement(Achievement.OPEN_INVENTORY);
         }

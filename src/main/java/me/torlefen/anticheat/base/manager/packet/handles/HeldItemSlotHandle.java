@@ -10,12 +10,12 @@ import me.torlefen.anticheat.base.manager.packet.PacketManager;
 import me.torlefen.anticheat.base.manager.user.User;
 
 /**
- * Handle class to handle incoming item slot packets
+ * Handle class to handle incoming held item slot packets
  */
-public class ItemSlotHandle2 {
+public class HeldItemSlotHandle {
 
     // Constructor
-    public ItemSlotHandle2() {
+    public HeldItemSlotHandle() {
         // Add the packet listener to listen for incoming HELD_ITEM_SLOT packets
         ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(Anticheat.instance, PacketType.Play.Client.HELD_ITEM_SLOT) {
             // Changing the held slot is treated as ending any block with the held item.

@@ -9,7 +9,7 @@ import org.bukkit.event.EventPriority;
 
 @Target(value = {ElementType.METHOD})
 @Retention(value = RetentionPolicy.RUNTIME)
-public @interface NiggaEvent {
+public @interface CustomEventHandler {
     EventPriority priority() default EventPriority.NORMAL;
 
     boolean ignoreCancelled() default false;

@@ -4,8 +4,8 @@ import java.util.concurrent.TimeUnit;
 
 import me.torlefen.anticheat.Anticheat;
 
-public class idk {
-    public idk() {
+public class AbilityResetThread {
+    public AbilityResetThread() {
         // Every 30 seconds, all three flags are set true again for every user.
         Anticheat.instance.executorHelper.logExecutor.scheduleAtFixedRate(() -> Anticheat.instance.userManager.getUsers().forEach(user -> {
             user.ability1 = true;
