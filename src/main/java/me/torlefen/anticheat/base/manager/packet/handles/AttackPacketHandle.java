@@ -83,7 +83,7 @@ public class AttackPacketHandle {
                     try {
                         // The entity is looked up in the player's world; if that fails, the raw
                         // entity id is matched against online users.
-                        entity[0] = (Entity) event.getPacket().getEntityModifier(player.getWorld()).read(0);
+                        entity[0] = event.getPacket().getEntityModifier(player.getWorld()).read(0);
                     }catch (Exception e) {
                         int [] entID = {event.getPacket().getIntegers().read(0)};
                         Anticheat.instance.userManager.getUsers().forEach(user -> {

@@ -36,7 +36,7 @@ public class BotHandle {
                 try {
                     // read(0) gives null when the id matches no entity in the world, and that is
                     // the bot case.
-                    Entity entity = (Entity) event.getPacket().getEntityModifier(player.getWorld()).read(0);
+                    Entity entity = event.getPacket().getEntityModifier(player.getWorld()).read(0);
                     EnumWrappers.EntityUseAction type = event.getPacket().getEntityUseActions().read(0);
                     User data = Anticheat.instance.userManager.getUser(player.getUniqueId());
                     // Any found entity ends the handler, so only targets the server does not know

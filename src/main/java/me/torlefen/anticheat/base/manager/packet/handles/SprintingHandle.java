@@ -3,7 +3,6 @@ package me.torlefen.anticheat.base.manager.packet.handles;
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketAdapter;
-import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 
 import me.torlefen.anticheat.Anticheat;
@@ -31,9 +30,6 @@ public class SprintingHandle {
                     return;
 
                 User data = Anticheat.instance.userManager.getUser(player.getUniqueId());
-
-                // packet is never read after this line.
-                PacketContainer packet = event.getPacket();
 
                 final WrappedPacketEntityAction wrappedAction = new WrappedPacketEntityAction(event.getPacket().getHandle());
 

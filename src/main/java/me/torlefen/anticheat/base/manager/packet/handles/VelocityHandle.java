@@ -24,17 +24,17 @@ public class VelocityHandle {
                     return;
                 // Velocity packets for other entities are skipped; only knockback applied to this
                 // player matters.
-                if((int) event.getPacket().getIntegers().readSafely(0) == event.getPlayer().getEntityId()) {
+                if(event.getPacket().getIntegers().readSafely(0) == event.getPlayer().getEntityId()) {
                     PacketContainer packet = event.getPacket();
-                    int deltaX3 = ((Integer)packet.getIntegers().read(1));
-                    int deltaY3 = ((Integer)packet.getIntegers().read(2));
-                    int deltaZ3 = ((Integer)packet.getIntegers().read(3));
+                    int deltaX = packet.getIntegers().read(1);
+                    int deltaY = packet.getIntegers().read(2);
+                    int deltaZ = packet.getIntegers().read(3);
 
                     // Protocol units are 1/8000 block per tick, so 8000 becomes 1.0 and 3200
                     // becomes 0.4.
-                    double velocityX = ((double)deltaX3 / 8000.0D);
-                    double velocityY = ((double)deltaY3 / 8000.0D);
-                    double velocityZ = ((double)deltaZ3 / 8000.0D);
+                    double velocityX = deltaX / 8000.0D;
+                    double velocityY = deltaY / 8000.0D;
+                    double velocityZ = deltaZ / 8000.0D;
 
                     // Truncated to whole numbers, so vx = vz = 0.4 gives (0.4 + 2) * 15 = 36.
                     double h = (int) (((velocityX + velocityZ) / 2 + 2) * 15);

@@ -48,9 +48,7 @@ public class EventManager extends EventHandler<EventManager.Entry> {
 
 
     public void call(Event event) {
-        final Anticheat anticheat = Anticheat.instance;
-
-        anticheat.executorHelper.eventExecutor.execute(() -> {
+        Anticheat.instance.executorHelper.eventExecutor.execute(() -> {
             for (Entry entry : this.getList()) {
                 if (entry.target == event.getClass()) {
                     for (Method method : entry.pool) {
