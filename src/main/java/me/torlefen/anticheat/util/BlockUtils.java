@@ -98,7 +98,7 @@ public class BlockUtils {
         return isNear(player, block -> name(block).equals("LADDER"));
     }
 
-    public static boolean isNearLillyPad(Player player) {
+    public static boolean isNearLilyPad(Player player) {
         return isNear(player, block -> name(block).equals("WATER_LILY"));
     }
 

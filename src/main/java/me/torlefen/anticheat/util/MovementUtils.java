@@ -34,13 +34,6 @@ public class MovementUtils {
     }
 
     /**
-     * Same as getPotionEffectLevel.
-     */
-    public static int getPotionEffectLevel2(Player player, PotionEffectType type) {
-        return getPotionEffectLevel(player, type);
-    }
-
-    /**
      * Length of the difference of two vectors.
      */
     public static double offset(Vector a, Vector b) {
@@ -50,7 +43,7 @@ public class MovementUtils {
     /**
      * A copy with Y set to 0.
      */
-    public static Vector HorVec(Vector vector) {
+    public static Vector getHorizontalVector(Vector vector) {
         return vector.clone().setY(0);
     }
 
@@ -82,7 +75,7 @@ public class MovementUtils {
      * True for players whose fall distance can legitimately stay high: allowed to fly, creative,
      * in a vehicle, or near liquid, webs or climbable blocks.
      */
-    public static boolean Examps(Player player) {
+    public static boolean isExempt(Player player) {
         return player.getAllowFlight() || player.getGameMode() == GameMode.CREATIVE || player.isInsideVehicle()
                 || BlockUtils.isNearLiquid(player) || BlockUtils.isNearWeb(player)
                 || BlockUtils.isClimbableBlock(player.getLocation().getBlock());

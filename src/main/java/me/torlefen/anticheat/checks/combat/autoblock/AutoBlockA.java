@@ -26,11 +26,11 @@ public class AutoBlockA extends Check {
 		} else if (e.getType() == PacketManager.Type.USE_ENTITY) {
 			long diff = System.currentTimeMillis() - user.movementHelper.lastTimeNoSlow;
 			if (diff <= 15) {
-				if (user.movementHelper.noslowdownAVerbose++ > 3) {
+				if (user.movementHelper.autoBlockAVerbose++ > 3) {
 					flag(user.player);
 				}
 			} else {
-				user.movementHelper.noslowdownAVerbose = user.movementHelper.noslowdownAVerbose > 0 ? user.movementHelper.noslowdownAVerbose - 1 : user.movementHelper.noslowdownAVerbose;
+				user.movementHelper.autoBlockAVerbose = user.movementHelper.autoBlockAVerbose > 0 ? user.movementHelper.autoBlockAVerbose - 1 : user.movementHelper.autoBlockAVerbose;
 			}
 		}
 	}

@@ -24,9 +24,9 @@ public class AutoClickerB extends Check {
         if (e.getType() == PacketManager.Type.ARM_ANIMATION) {
             if (user != null && TimeUtils.elapsed(user.combatHelper.lastAttacked) < 100) {
                 long lastSwing = TimeUtils.elapsed(user.combatHelper.lastArmSwing);
-                long absSwing = Math.abs(lastSwing - user.combatHelper.lastAutoclickerASwing);
+                long absSwing = Math.abs(lastSwing - user.combatHelper.lastAutoclickerBSwing);
                 if ((absSwing < 52) && (lastSwing > 50)) {
-                    if (user.combatHelper.autoClickerAVerbose.flag(110, 650, absSwing < 20 ? 3 : 1)) {
+                    if (user.combatHelper.autoClickerBVerbose.flag(110, 650, absSwing < 20 ? 3 : 1)) {
                         new BukkitRunnable() {
                             @Override
                             public void run() {
@@ -35,9 +35,9 @@ public class AutoClickerB extends Check {
                         }.runTask(Anticheat.instance);
                     }
                 } else {
-                    user.combatHelper.autoClickerAVerbose.takeaway(((absSwing > 98) && absSwing < 100.8) ? 33 : 8);
+                    user.combatHelper.autoClickerBVerbose.takeaway(((absSwing > 98) && absSwing < 100.8) ? 33 : 8);
                 }
-                user.combatHelper.lastAutoclickerASwing = lastSwing;
+                user.combatHelper.lastAutoclickerBSwing = lastSwing;
             }
         }
     }

@@ -28,7 +28,7 @@ public class HitboxA extends Check {
                 return;
             }
             // Needs 5 hits within 500 ms before flagging.
-            if(user.combatHelper.killauraJVerbose.flag(5, 500L)) {
+            if(user.combatHelper.hitboxAVerbose.flag(5, 500L)) {
                 flag(user.player);
             }
         }

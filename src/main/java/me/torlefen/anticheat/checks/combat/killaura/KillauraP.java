@@ -29,7 +29,7 @@ public class KillauraP extends Check {
         double diff = Math.abs(e.getTo().getYaw() - e.getFrom().getYaw());
         double sigmoi = MathUtil.sigmoid(diff);
 
-        int ticks1 = user.combatHelper.killauraPTicks;
+        int ticks1 = user.combatHelper.killauraPHits;
         int ticks2 = user.combatHelper.killauraPTicks2;
 
         // This is a text match on Double.toString output, not a numeric comparison.
@@ -45,7 +45,7 @@ public class KillauraP extends Check {
             this.flag(user.player);
         }
 
-        user.combatHelper.killauraPTicks = ticks1;
+        user.combatHelper.killauraPHits = ticks1;
         // ticks2 is read and written back unchanged.
         user.combatHelper.killauraPTicks2 = ticks2;
     }

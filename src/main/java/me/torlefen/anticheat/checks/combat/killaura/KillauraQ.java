@@ -30,8 +30,8 @@ public class KillauraQ extends Check {
         float diff = Math.abs(e.getTo().getYaw() - e.getFrom().getYaw()) % 360F;
         if (diff > 180F) diff = 360F - diff;
 
-        int snaps = user.combatHelper.killauraQTicks;
-        int moves = user.combatHelper.killauraQTicks2 + 1;
+        int snaps = user.combatHelper.killauraQSnaps;
+        int moves = user.combatHelper.killauraQMoves + 1;
 
         if (diff > 30F) {
             ++snaps;
@@ -45,7 +45,7 @@ public class KillauraQ extends Check {
             moves = 0;
         }
 
-        user.combatHelper.killauraQTicks = snaps;
-        user.combatHelper.killauraQTicks2 = moves;
+        user.combatHelper.killauraQSnaps = snaps;
+        user.combatHelper.killauraQMoves = moves;
     }
 }

@@ -44,7 +44,7 @@ public class RangeA extends Check {
         // After more than five cancelled hits in a row, reach scoring is paused and the first
         // counter is reset.
         if (data.combatHelper.lastHitCanceled) {
-            data.combatHelper.reachCVerbose = 0;
+            data.combatHelper.rangeAVerbose = 0;
             return;
         }
 
@@ -76,18 +76,18 @@ public class RangeA extends Check {
         if (distance > (PlayerUtils.nextToWall((Player) data.combatHelper.lastPlayerAttacked) ? maxReach : (maxReach += 0.15f))) {
             // A hit over the limit adds to the second counter only when the first counter was
             // already above zero, so single outliers are absorbed.
-            if (data.combatHelper.reachCVerbose++ > 0) {
-                data.combatHelper.reachCVerbose2++;
+            if (data.combatHelper.rangeAVerbose++ > 0) {
+                data.combatHelper.rangeAVerbose2++;
             }
         } else {
-            data.combatHelper.reachCVerbose -= data.combatHelper.reachCVerbose > 0 ? 1 : 0;
+            data.combatHelper.rangeAVerbose -= data.combatHelper.rangeAVerbose > 0 ? 1 : 0;
         }
 
 
         // More than three confirmed far hits flag, after which only the second counter resets.
-        if (data.combatHelper.reachCVerbose2 > 3) {
+        if (data.combatHelper.rangeAVerbose2 > 3) {
             flag(data.player);
-            data.combatHelper.reachCVerbose2 = 0;
+            data.combatHelper.rangeAVerbose2 = 0;
         }
     }
 

@@ -22,13 +22,13 @@ public class ImpossibleB extends Check {
          // A toggle more than 100 ms after the last one resets the streak. Only rapid toggles,
          // each within 100 ms of the previous, keep counting.
          if (TimeUtils.elapsed(user.movementHelper.lastSneak, 100L)) {
-            user.movementHelper.sneakTicks = 0;
+            user.movementHelper.sneakToggles = 0;
          } else {
-            ++user.movementHelper.sneakTicks;
+            ++user.movementHelper.sneakToggles;
          }
 
          // Needs a streak of 100 rapid toggles. Each later rapid toggle flags again.
-         if (user.movementHelper.sneakTicks > 99) {
+         if (user.movementHelper.sneakToggles > 99) {
             this.flag(e.getPlayer());
          }
 

@@ -24,11 +24,11 @@ public class PacketsD extends Check {
          // to it.
          if (!e.isCancelled() && !e.getPlayer().isFlying() && !user.isLagging()) {
             // Flags from the fourth placement without an arm animation in between (counter 3 > 2).
-            if (user.movementHelper.scaffoldETick++ > 2) {
+            if (user.movementHelper.packetDTick++ > 2) {
                this.flag(user.player);
             }
          } else {
-            user.movementHelper.scaffoldETick -= user.movementHelper.scaffoldETick > 0 ? 1 : 0;
+            user.movementHelper.packetDTick -= user.movementHelper.packetDTick > 0 ? 1 : 0;
          }
 
       }
@@ -39,7 +39,7 @@ public class PacketsD extends Check {
       User user = e.getUser();
       if (user != null && e.getType() == PacketManager.Type.ARM_ANIMATION) {
          // Any arm animation clears the placement streak entirely.
-         user.movementHelper.scaffoldETick = 0;
+         user.movementHelper.packetDTick = 0;
       }
 
    }

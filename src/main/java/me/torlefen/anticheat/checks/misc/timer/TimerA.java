@@ -71,12 +71,12 @@ public class TimerA extends Check {
         if (user.movementHelper.balance >= 70) {
             // Needs more than 80 packets in a row at a balance of 70 or more before flagging. Any
             // packet below 70 takes one off the count.
-            if (user.movementHelper.morePacketsAVerbose++ >= 80) {
+            if (user.movementHelper.timerAVerbose++ >= 80) {
                 flag(user.player);
                 user.movementHelper.balance = 0.0F;
             }
         } else {
-            user.movementHelper.morePacketsAVerbose -= user.movementHelper.morePacketsAVerbose > 0 ? 1 : 0;
+            user.movementHelper.timerAVerbose -= user.movementHelper.timerAVerbose > 0 ? 1 : 0;
         }
     }
 

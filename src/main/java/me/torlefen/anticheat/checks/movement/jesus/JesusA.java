@@ -31,7 +31,7 @@ public class JesusA extends Check {
         // Creative, flight permission, doors and knockback within 750 ms exempt the player.
         if (!user.player.getGameMode().equals(GameMode.CREATIVE) && !user.player.getAllowFlight() && !BlockUtils.isNearDoor(user.player) && TimeUtils.elapsed(user.miscHelper.lastVelocity) >= 750L) {
             // Lily pads and carpets give solid footing over water, so they end the check.
-            if (BlockUtils.isNearLillyPad(user.player) || BlockUtils.isNearCarpet(user.player)) return;
+            if (BlockUtils.isNearLilyPad(user.player) || BlockUtils.isNearCarpet(user.player)) return;
 
             Location from = e.getFrom();
             Location to = e.getTo();

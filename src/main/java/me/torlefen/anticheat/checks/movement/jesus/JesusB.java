@@ -32,13 +32,13 @@ public class JesusB extends Check {
         // Same exemptions as JesusA, plus nearby fences.
         if (!user.player.getGameMode().equals(GameMode.CREATIVE) && !user.player.getAllowFlight() && !BlockUtils.isNearFence(user.player) && !BlockUtils.isNearDoor(user.player) && TimeUtils.elapsed(user.miscHelper.lastVelocity) >= 750L) {
             // Lily pads and carpets give solid footing over water, so they end the check.
-            if(BlockUtils.isNearLillyPad(user.player) || BlockUtils.isNearCarpet(user.player)) return;
+            if(BlockUtils.isNearLilyPad(user.player) || BlockUtils.isNearCarpet(user.player)) return;
             // clone so the event's own "from" location is not shifted
             if (user.player.getLocation().getBlock().getType() != Material.STATIONARY_WATER || !PlayerUtils.isHoveringOverWater(user.player.getLocation()) || e.getFrom().clone().add(0, 0.1, 0).getBlock().getType() == Material.STATIONARY_WATER) {
                 return;
             }
             // Horizontal distance only, so vertical movement does not count toward the speed.
-            double Speed = MovementUtils.offset(MovementUtils.HorVec(e.getTo().toVector()), MovementUtils.HorVec(e.getFrom().toVector()));
+            double Speed = MovementUtils.offset(MovementUtils.getHorizontalVector(e.getTo().toVector()), MovementUtils.getHorizontalVector(e.getFrom().toVector()));
             // At 0.09 or more the move counts, and the seventh such move flags and resets the
             // counter. Slower moves lower it, never below zero.
             if (Speed >= 0.09) {

@@ -29,9 +29,9 @@ public class NoFallC extends Check {
         User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
 
         if (user != null) {
-            // Any downward move, or a player excused by Examps, resets the move counter so only
+            // Any downward move, or a player excused by isExempt, resets the move counter so only
             // level or rising movement accumulates.
-            if (e.getTo().getY() < e.getFrom().getY() || MovementUtils.Examps(p)) {
+            if (e.getTo().getY() < e.getFrom().getY() || MovementUtils.isExempt(p)) {
                 user.movementHelper.setNoFallC_MoveTicks(0);
                 return;
             }

@@ -48,8 +48,8 @@ public class SpeedD extends Check {
                     underBlock = (user.movementHelper.getAboveBlockTicks() > 0),
                     onStairSlab = (user.movementHelper.getStairsSlabsTicks() > 0);
 
-            // Adds 0.06 per speed potion level from getPotionEffectLevel2.
-            threshold = (float) ((float) threshold + MovementUtils.getPotionEffectLevel2(e.getPlayer(), PotionEffectType.SPEED) * 0.06D);
+            // Adds 0.06 per speed potion level from getPotionEffectLevel.
+            threshold = (float) ((float) threshold + MovementUtils.getPotionEffectLevel(e.getPlayer(), PotionEffectType.SPEED) * 0.06D);
             threshold += (onIce && !user.movementHelper.onGround) ? (underBlock ? 0.5F : 0.2F) : 0.0F;
             threshold += underBlock ? 0.4F : 0.0F;
             // Applies an extra 0.1 even when not on stairs or slabs, so the base limit always

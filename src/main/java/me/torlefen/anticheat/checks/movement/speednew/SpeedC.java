@@ -41,7 +41,7 @@ public class SpeedC extends Check {
             final boolean onIce = user.movementHelper.getIceTicks() > 0;
             final boolean underBlock = user.movementHelper.getAboveBlockTicks() > 0;
             final boolean onStairSlab = user.movementHelper.getStairsSlabsTicks() > 0;
-            threshold += MovementUtils.getPotionEffectLevel2(e.getPlayer(), PotionEffectType.SPEED) * 0.060D;
+            threshold += MovementUtils.getPotionEffectLevel(e.getPlayer(), PotionEffectType.SPEED) * 0.060D;
             threshold += onIce && !user.movementHelper.onGround ? (underBlock ? 0.5F : 0.2F) : 0.0F;
             threshold += underBlock ? 0.4F : 0.0F;
             // Adds at least 0.1 on every move; 0.28 only on stairs/slabs while on the ground.

@@ -26,19 +26,19 @@ public class SpeedD extends Check {
                  final double vel = user.player.getVelocity().getY();
                  if(!BlockUtils.isNearStair(user.player) && vel < -0.075 && !BlockUtils.isNearHalfBlock(user.player) && !BlockUtils.isNearLiquid(user.player)) {
                      // Window 0.4190 to 0.4200 exclusive, checked separately for up and down.
-                     if (playerY > 0.4190 && playerY < 0.4200) user.movementHelper.motionDTicks++;
-                     if (playerY < -0.4190 && playerY > -0.4200) user.movementHelper.motionDTicks2++;
+                     if (playerY > 0.4190 && playerY < 0.4200) user.movementHelper.motionDUpTicks++;
+                     if (playerY < -0.4190 && playerY > -0.4200) user.movementHelper.motionDDownTicks++;
                      // Only tested once both counters pass 5.
-                     if (user.movementHelper.motionDTicks > 5 && user.movementHelper.motionDTicks2 > 5) {
+                     if (user.movementHelper.motionDUpTicks > 5 && user.movementHelper.motionDDownTicks > 5) {
                          // Unequal counts reset both counters, so a flag needs exactly equal
                          // counts at the moment both pass 5.
-                         if(user.movementHelper.motionDTicks != user.movementHelper.motionDTicks2) {
-                             user.movementHelper.motionDTicks2 = 0;
-                             user.movementHelper.motionDTicks = 0;
-                         } else if(user.movementHelper.motionDTicks == user.movementHelper.motionDTicks2) {
+                         if(user.movementHelper.motionDUpTicks != user.movementHelper.motionDDownTicks) {
+                             user.movementHelper.motionDDownTicks = 0;
+                             user.movementHelper.motionDUpTicks = 0;
+                         } else if(user.movementHelper.motionDUpTicks == user.movementHelper.motionDDownTicks) {
                              flag(user.player);
-                             user.movementHelper.motionDTicks2 = 0;
-                             user.movementHelper.motionDTicks = 0;
+                             user.movementHelper.motionDDownTicks = 0;
+                             user.movementHelper.motionDUpTicks = 0;
                          }
                      }
                  }

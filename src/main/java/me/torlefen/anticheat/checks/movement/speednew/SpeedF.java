@@ -44,7 +44,7 @@ public class SpeedF extends Check {
             if (user.movementHelper.getIceTicks() > 0 && user.movementHelper.getAboveBlockTicks() > 0) { threshold += 0.9; }
             if (BlockUtils.isNearHalfBlock(user.player)) { threshold += 0.1; }
             if (user.movementHelper.getHillTicks() > 0) { threshold += 0.25; }
-            threshold += MovementUtils.getPotionEffectLevel2(e.getPlayer(), PotionEffectType.SPEED) * 0.060D;
+            threshold += MovementUtils.getPotionEffectLevel(e.getPlayer(), PotionEffectType.SPEED) * 0.060D;
             final double deltaX = e.getTo().getX() - e.getFrom().getX();
             final double deltaZ = e.getTo().getZ() - e.getFrom().getZ();
             final double horizontalDistance = Math.sqrt(deltaX * deltaX + deltaZ * deltaZ);

@@ -18,7 +18,7 @@ public class CombatHelper {
 	public long autoclickerCSwingTime;
 	public long fastBowALastShoot;
 	public long lastArmSwing;
-	public long lastAutoclickerASwing;
+	public long lastAutoclickerBSwing;
 	public long lastBlockDig;
 	public long lastAttacked;
 	public long lastKillauraPosLook;
@@ -40,12 +40,12 @@ public class CombatHelper {
 	public Verbose criticalCVerbose = new Verbose();
 	public Verbose criticalAVerbose = new Verbose();
 	public Verbose criticalBVerbose = new Verbose();
-	public Verbose killauraJVerbose = new Verbose();
+	public Verbose hitboxAVerbose = new Verbose();
 	public Verbose killauraGVerbose = new Verbose();
 	public Verbose killauraHVerbose = new Verbose();
 	public Verbose autopotBVerbose = new Verbose();
 	public Verbose killauraVerbose = new Verbose();
-	public Verbose autoClickerAVerbose = new Verbose();
+	public Verbose autoClickerBVerbose = new Verbose();
 	public Verbose autoblockVerbose = new Verbose();
 	public Verbose killauraCVerbose = new Verbose();
 	public Verbose killauraDVerbose = new Verbose();
@@ -70,14 +70,14 @@ public class CombatHelper {
 	public int killauraBVerbose;
 	public int velocityBVerbose;
 	public int wallhitTicks;
-	public int killauraQTicks;
-	public int killauraQTicks2;
+	public int killauraQSnaps;
+	public int killauraQMoves;
 	public int vticks;
 	public int velocityVerbose;
 	public int killauraOTicks;
 	public int killauraOTicks2;
 	public int killauraPTicks2;
-	public int killauraPTicks;
+	public int killauraPHits;
 	public int killauraMVerbose;
 	public int killauraNSameTicks;
 	public int size;
@@ -98,8 +98,8 @@ public class CombatHelper {
 	public int aimassistAVerbose;
 	public int aimassistAVerbose2;
 	public int cancelTicks;
-	public int reachCVerbose;
-	public int reachCVerbose2;
+	public int rangeAVerbose;
+	public int rangeAVerbose2;
 	
 	public String lastKillauraNValueLast;
 	

@@ -34,18 +34,15 @@ public class MovementHelper {
 	public Verbose scaffoldCVerbose = new Verbose();
 	public Verbose scaffoldVerbose = new Verbose();
 	
-	public int flyLVerbose,motionDTicks2,motionDTicks;
+	public int flyLVerbose,motionDDownTicks,motionDUpTicks;
 	public int velocityBVerbose;
 	public int velocityCVerbose;
 	public int flightLBlocks;
 	public int nofallETicks;
 	public int packetETick;
-	public int scaffoldETick;
+	public int packetDTick;
 	public int impossibleEVerbose;
-	/**
-	 * getSneakTicks and setSneakTicks use sneakTicks2, not sneakTicks.
-	 */
-	public int sneakTicks2;
+	public int sneakTicks;
 	public int flyJVerbose;
 	public int speedJTick;
 	public int speedTicks;
@@ -79,7 +76,7 @@ public class MovementHelper {
 	public int flightHVerbose;
 	public int sprintTicks;
 	public int fallDistanceticks;
-	public int noslowdownAVerbose;
+	public int autoBlockAVerbose;
 	public int blockingTicks;
 	public int nofallDVerbose;
 	public int waterTicks;
@@ -88,18 +85,12 @@ public class MovementHelper {
 	public int speedGVerbose;
 	public int speedFVerbose;
 	public int speedCVerbose;
-	public int sneakTicks;
+	public int sneakToggles;
 	
-	/**
-	 * getNoFallC_MoveTicks and setNoFallC_MoveTicks use this field.
-	 */
-	public int ExploitsA_MoveTicks;
+	public int noFallCMoveTicks;
 	public int invTicks;
-	/**
-	 * getStairsSlabsTicks and setStairsSlabsTicks use this field.
-	 */
-	public int stairticks;
-	public int morePacketsAVerbose;
+	public int stairsSlabsTicks;
+	public int timerAVerbose;
 	public int flyCVerbose;
 	public int nofallAVerbose;
 	public int speedBVerbose;
@@ -328,10 +319,10 @@ public class MovementHelper {
 		BlockAbove_Set = blockAbove_Set;
 	}
 	public int getStairsSlabsTicks() {
-		return stairticks;
+		return stairsSlabsTicks;
 	}
-	public void setStairsSlabsTicks(int stairticks) {
-		this.stairticks = stairticks;
+	public void setStairsSlabsTicks(int stairsSlabsTicks) {
+		this.stairsSlabsTicks = stairsSlabsTicks;
 	}
 
 	
@@ -348,11 +339,8 @@ public class MovementHelper {
 		this.invTicks = invTicks;
 	}
 	
-	/**
-	 * Despite the accessor name, this reads ExploitsA_MoveTicks.
-	 */
 	public int getNoFallC_MoveTicks() {
-		return ExploitsA_MoveTicks;
+		return noFallCMoveTicks;
 	}
 	
 	public boolean isNearIce() {
@@ -446,17 +434,14 @@ public class MovementHelper {
 	public void setBlockingTicks(int blockingTicks) {
 		this.blockingTicks = blockingTicks;
 	}
-	/**
-	 * Returns sneakTicks2, so the public sneakTicks field is not read here.
-	 */
 	public int getSneakTicks() {
-		return sneakTicks2;
+		return sneakTicks;
 	}
 	public void setSneakTicks(int sneakTicks) {
-		this.sneakTicks2 = sneakTicks;
+		this.sneakTicks = sneakTicks;
 	}
-	public void setNoFallC_MoveTicks(int exploitsA_MoveTicks) {
-		this.ExploitsA_MoveTicks = exploitsA_MoveTicks;
+	public void setNoFallC_MoveTicks(int noFallCMoveTicks) {
+		this.noFallCMoveTicks = noFallCMoveTicks;
 	}
 	
 	/**
