@@ -38,7 +38,7 @@ public class AimAssistA extends Check {
 			}
 		}
 		if (user.combatHelper.aimassistAVerbose2 > 5) {
-			flag(user.player);;
+			flag(user.player);
 			user.combatHelper.aimassistAVerbose2 = 0;
 		}
 		user.combatHelper.aimassistALastYawChange = yawChange;

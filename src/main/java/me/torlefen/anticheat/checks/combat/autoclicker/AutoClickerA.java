@@ -27,7 +27,7 @@ public class AutoClickerA extends Check {
     }
 
     @EventHandler
-    public void UseEntity(CheckEvent e) {
+    public void onSwing(CheckEvent e) {
         Player player = e.getPlayer();
         User user = e.getUser();
         if (e.getType() == PacketManager.Type.ARM_ANIMATION && user != null) {

@@ -23,10 +23,9 @@ public class KillauraC extends Check {
         User user = e.getUser();
         if(user != null && e.getType() == PacketManager.Type.USE_ENTITY) {
             // Yaw with fewer than three decimal digits
-            String yaw = String.valueOf(user.player.getLocation().getYaw());
             // String.valueOf of a float always contains a dot unless in exponent form, so index 1
             // is the fraction part.
-            String[] yawSplit = yaw.split("\\.");
+            String[] yawSplit = String.valueOf(user.player.getLocation().getYaw()).split("\\.");
             if(yawSplit[1] != null && yawSplit[1].length() < 3) {
                 // Needs 6 hits within a short 250 ms window.
                 if(user.combatHelper.killauraCVerbose.flag(6, 250L)) {

@@ -28,8 +28,7 @@ public class KillauraD extends Check {
                 return;
             }
             // Pitch with fewer than three decimal digits
-            String pitch = String.valueOf(user.player.getLocation().getPitch());
-            String[] pitchSplit = pitch.split("\\.");
+            String[] pitchSplit = String.valueOf(user.player.getLocation().getPitch()).split("\\.");
             // For example "12.5" has one fractional digit and counts; "12.3456" does not.
             if(pitchSplit[1] != null && pitchSplit[1].length() < 3) {
                 // Needs 6 hits within 250 ms before flagging.

@@ -31,10 +31,10 @@ public class KillauraI extends Check {
             // Near the pitch limits the delta is clamped, so those moves are ignored.
             if(user.player.getLocation().getPitch() < 89.0F && user.player.getLocation().getPitch() > -89.0F) {
                 double yawdiff = Math.abs(e.getTo().getYaw() - e.getFrom().getYaw());
-                double diff = Math.abs(e.getTo().getPitch() - e.getFrom().getPitch());
+                double pitchdiff = Math.abs(e.getTo().getPitch() - e.getFrom().getPitch());
                 // Matches are zero or exactly one degree of pitch with yaw between 4 and 25, or
                 // pitch in a narrow band near 1.867.
-                if (diff == 0.0 && yawdiff > 4 && yawdiff < 25 || diff == 1.0 && yawdiff > 4 && yawdiff < 25 || diff > 1.86722 && diff < 1.86829) {
+                if (pitchdiff == 0.0 && yawdiff > 4 && yawdiff < 25 || pitchdiff == 1.0 && yawdiff > 4 && yawdiff < 25 || pitchdiff > 1.86722 && pitchdiff < 1.86829) {
                     // Flags on the twelfth consecutive-leaning match, since each miss only removes
                     // one.
                     if (user.combatHelper.killauraIVerbose++ > 10)

@@ -38,23 +38,18 @@ public class KillauraK extends Check {
                 return;
             }
 
-            String pc = String.valueOf(pitch_change);
-            String yc = String.valueOf(yaw_change);
-
-            String ycs = String.valueOf(yaw_change_speed);
-            String pcs = String.valueOf(pitch_change_speed);
             // Doubles print with a dot unless in exponent form, so index 1 holds the fraction
             // digits.
-            String[] ppc_split = pc.split("\\.");
-            String[] yaps_split = yc.split("\\.");
-            String[] ycs_split = ycs.split("\\.");
-            String[] pcs_split = pcs.split("\\.");
+            String[] pc_split = String.valueOf(pitch_change).split("\\.");
+            String[] yc_split = String.valueOf(yaw_change).split("\\.");
+            String[] ycs_split = String.valueOf(yaw_change_speed).split("\\.");
+            String[] pcs_split = String.valueOf(pitch_change_speed).split("\\.");
 
             // Only counts if a full-block move happened within the last 100 ms.
             if (TimeUtils.elapsed(user.lastFullblockMoved) < 100) {
                 if (pitch_change > 0 && yaw_change > 0 && yaw_change_speed > 0 && pitch_change_speed > 0) {
                     // First branch needs both pitch and yaw short, for example 3.5 and 12.25.
-                    if (ppc_split[1] != null && ppc_split[1].length() < 3 && yaps_split[1] != null && yaps_split[1].length() < 3) {
+                    if (pc_split[1] != null && pc_split[1].length() < 3 && yc_split[1] != null && yc_split[1].length() < 3) {
                         // The fifth counted attack onward flags.
                         if (user.combatHelper.killauraKVerbose++ > 3) {
                             flag(user.player);

@@ -30,7 +30,7 @@ public class KillauraL extends Check {
             // Only pitch beyond 70 degrees up or down counts, where reaching a distant target is
             // least likely.
             double pitch = user.player.getLocation().getPitch();
-            if((pitch < -70.0D && MathUtil.getDistance3D(user.player.getLocation(), (e.getAttacked()).getLocation()) > 3.3D) || (pitch > 70.0D && MathUtil.getDistance3D(user.player.getLocation(), (e.getAttacked()).getLocation()) > 3.3D)) {
+            if((pitch < -70.0D && MathUtil.getDistance3D(user.player.getLocation(), e.getAttacked().getLocation()) > 3.3D) || (pitch > 70.0D && MathUtil.getDistance3D(user.player.getLocation(), e.getAttacked().getLocation()) > 3.3D)) {
                 // The fifth matching attack onward flags.
                 if(user.combatHelper.killauraLVerbose++ > 3) {
                     flag(user.player);

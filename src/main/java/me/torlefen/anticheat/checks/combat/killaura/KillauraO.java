@@ -30,10 +30,9 @@ public class KillauraO extends Check {
         double diff = Math.abs(e.getTo().getYaw() - e.getFrom().getYaw());
         double sigmoi = MathUtil.sigmoid(diff);
 
-        double round = MathUtil.round(sigmoi);
         // Computed before the early return below, but the last value is only stored after it, so
         // skipped moves leave the previous sigmoid in place.
-        double normalFuckingValue = MathUtil.normalize(round, sigmoi, user.combatHelper.killauraOLastVal);
+        double normalized = MathUtil.normalize(MathUtil.round(sigmoi), sigmoi, user.combatHelper.killauraOLastVal);
 
         // Moves with no yaw change or no pitch change are ignored and do not update the stored
         // value.
@@ -41,7 +40,7 @@ public class KillauraO extends Check {
 
 
         // The verbose helper decides the rate; the arguments 3 and 500L are passed through to it.
-        if (Double.isInfinite(normalFuckingValue) && user.combatHelper.killauraOVerbose.flag(3, 500L)) {
+        if (Double.isInfinite(normalized) && user.combatHelper.killauraOVerbose.flag(3, 500L)) {
             this.flag(user.player);
         }
 

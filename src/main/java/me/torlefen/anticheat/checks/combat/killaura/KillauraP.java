@@ -29,24 +29,21 @@ public class KillauraP extends Check {
         double diff = Math.abs(e.getTo().getYaw() - e.getFrom().getYaw());
         double sigmoi = MathUtil.sigmoid(diff);
 
-        int ticks1 = user.combatHelper.killauraPHits;
-        int ticks2 = user.combatHelper.killauraPTicks2;
+        int hits = user.combatHelper.killauraPHits;
 
         // This is a text match on Double.toString output, not a numeric comparison.
         if (String.valueOf(sigmoi).contains("777")) {
-            ++ticks1;
+            ++hits;
         } else {
             // A miss caps the counter at one less than it was, and at most 1, so after any miss
             // three new hits in a row are needed again.
-            ticks1 = ticks1 >0 ? Math.min(ticks1 - 1, 1) : 0;
+            hits = hits >0 ? Math.min(hits - 1, 1) : 0;
         }
 
-        if (ticks1 >= 3) {
+        if (hits >= 3) {
             this.flag(user.player);
         }
 
-        user.combatHelper.killauraPHits = ticks1;
-        // ticks2 is read and written back unchanged.
-        user.combatHelper.killauraPTicks2 = ticks2;
+        user.combatHelper.killauraPHits = hits;
     }
 }

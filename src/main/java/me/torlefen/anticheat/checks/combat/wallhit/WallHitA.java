@@ -25,7 +25,7 @@ public class WallHitA extends Check {
     }
 
     @EventHandler
-    public void CheckEvent(CheckEvent e) {
+    public void onAttack(CheckEvent e) {
         User user = e.getUser();
         Player attacked = e.getAttacked();
 
