@@ -31,7 +31,7 @@ public class PacketsB extends Check {
    }
 
    @EventHandler
-   public void onCheck2(CheckEvent e) {
+   public void onMovePacket(CheckEvent e) {
       User user = e.getUser();
       // Every movement packet clears the swing, so a swing only counts within the same movement
       // tick.

@@ -15,7 +15,7 @@ public class PacketsC extends Check {
    }
 
    @EventHandler
-   public void onCheck(EntityRegainHealthEvent e) {
+   public void onRegainHealth(EntityRegainHealthEvent e) {
       User user = Anticheat.instance.userManager.getUser(e.getEntity().getUniqueId());
       if (user != null) {
          double health = user.player.getHealth();
@@ -55,7 +55,7 @@ public class PacketsC extends Check {
 
       if (regenRate == 0) {
          return true;
-      } else if (amount == 1.0D && current - user.miscHelper.lastTimeAccept < (long)regenRate) {
+      } else if (amount == 1.0D && current - user.miscHelper.lastTimeAccept < regenRate) {
          return false;
       } else {
          return true;

@@ -17,7 +17,7 @@ public class PacketsD extends Check {
    }
 
    @EventHandler
-   public void onMove(BlockPlaceEvent e) {
+   public void onBlockPlace(BlockPlaceEvent e) {
       User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
       if (user != null) {
          // Cancelled places, flying players and lagging users decay the counter instead of adding

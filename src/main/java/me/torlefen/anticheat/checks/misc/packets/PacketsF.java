@@ -19,7 +19,7 @@ public class PacketsF extends Check {
 	}
 
 	@EventHandler
-	public void onMove(CheckEvent e) {
+	public void onPacket(CheckEvent e) {
 		User user = e.getUser();
 
 		if (user != null) {
