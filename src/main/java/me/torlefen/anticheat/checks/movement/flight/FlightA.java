@@ -80,7 +80,7 @@ public class FlightA extends Check {
     }
 
     @EventHandler
-    public void onMove(BlockPlaceEvent e) {
+    public void onPlace(BlockPlaceEvent e) {
         User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
         if (user != null) {
             // Placing a block, for example while pillaring upward, clears the rising-move count.

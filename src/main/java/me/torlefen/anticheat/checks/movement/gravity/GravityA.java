@@ -33,7 +33,7 @@ public class GravityA extends Check {
         }
         // Unsigned vertical distance for this move, e.g. from 64.0 to 64.42 gives 0.42; it becomes
         // next move's lastGravityY.
-        double userY = Math.abs(Math.abs(e.getTo().getY()) - Math.abs(e.getFrom().getY())) ;
+        double gravityY = Math.abs(Math.abs(e.getTo().getY()) - Math.abs(e.getFrom().getY())) ;
         double lastGravityY = user.movementHelper.getGravity();
         // Falling moves, recent knockback or TNT, bouncy or slowing blocks, pistons, slabs, stairs
         // and chests all end the check early. The stored gravity is then not updated, so it keeps
@@ -87,6 +87,6 @@ public class GravityA extends Check {
         }
         // Reached only when no early return fired, so every compared value comes from a rising
         // move.
-        user.movementHelper.setGravity(userY);
+        user.movementHelper.setGravity(gravityY);
     }
 }

@@ -37,10 +37,10 @@ public class JesusA extends Check {
             Location to = e.getTo();
             // Block coordinates are truncated, so below is the block directly under the player's
             // feet.
-            Location l = user.player.getLocation();
-            int x = l.getBlockX();
-            int y = l.getBlockY();
-            int z = l.getBlockZ();
+            Location location = user.player.getLocation();
+            int x = location.getBlockX();
+            int y = location.getBlockY();
+            int z = location.getBlockZ();
             Location below = new Location(user.player.getWorld(), x, y - 1, z);
             // A suspicious move has no vertical change, liquid underneath, and the player hovering
             // over water where standing is not possible. Any other move lowers the counter.

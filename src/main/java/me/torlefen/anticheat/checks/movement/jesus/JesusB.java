@@ -38,10 +38,10 @@ public class JesusB extends Check {
                 return;
             }
             // Horizontal distance only, so vertical movement does not count toward the speed.
-            double Speed = MovementUtils.offset(MovementUtils.getHorizontalVector(e.getTo().toVector()), MovementUtils.getHorizontalVector(e.getFrom().toVector()));
+            double speed = MovementUtils.offset(MovementUtils.getHorizontalVector(e.getTo().toVector()), MovementUtils.getHorizontalVector(e.getFrom().toVector()));
             // At 0.09 or more the move counts, and the seventh such move flags and resets the
             // counter. Slower moves lower it, never below zero.
-            if (Speed >= 0.09) {
+            if (speed >= 0.09) {
                 if (user.movementHelper.jesusBVerbose++ > 5) {
                     flag(user.player);
                     user.movementHelper.jesusBVerbose = 0;

@@ -7,7 +7,6 @@ import me.torlefen.anticheat.base.manager.user.User;
 import me.torlefen.anticheat.util.BlockUtils;
 
 import org.bukkit.GameMode;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.player.PlayerMoveEvent;
 
@@ -30,10 +29,9 @@ public class NoFallA extends Check {
 
         if (user != null) {
 
-            Player p = e.getPlayer();
             // Both ground states are read before the exemptions; the early returns leave the
             // verbose counter unchanged.
-            boolean bGround = p.isOnGround(), spoofGround = user.movementHelper.onGround;
+            boolean bGround = e.getPlayer().isOnGround(), spoofGround = user.movementHelper.onGround;
 
             if (e.getPlayer().isInsideVehicle()) {
                 return;

@@ -27,7 +27,7 @@ public class ScaffoldA extends Check {
             return;
         }
 
-        // This and yawDifference below hold the same value, both taken from pitch.
+        // This and pitchChange below hold the same value, both taken from pitch.
         float pitchDifference = Math.abs((user.movementHelper.from.getPitch() - user.movementHelper.to.getPitch()));
 
         // Scales pitch deltas by 2^24 so the float differences can be compared as whole numbers in
@@ -35,8 +35,8 @@ public class ScaffoldA extends Check {
         double offset = Math.pow(2, 24);
 
         if (user != null) {
-            float yawDifference = Math.abs(user.movementHelper.to.getPitch() - user.movementHelper.from.getPitch());
-            if (yawDifference > 0.0) {
+            float pitchChange = Math.abs(user.movementHelper.to.getPitch() - user.movementHelper.from.getPitch());
+            if (pitchChange > 0.0) {
                 // Looking straight up or down clamps pitch at ±90, which would distort the deltas.
                 if (Math.abs(user.movementHelper.to.getPitch()) != 90) {
                     if (gcd((long) (pitchDifference * offset), (long) (user.combatHelper.pitchDifference * offset)) < 131072) {

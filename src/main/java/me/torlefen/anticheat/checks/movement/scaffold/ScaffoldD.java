@@ -21,7 +21,7 @@ public class ScaffoldD extends Check {
     }
 
     @EventHandler
-    public void onMove(BlockPlaceEvent e) {
+    public void onPlace(BlockPlaceEvent e) {
 
         User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
 

@@ -23,7 +23,7 @@ public class SpeedA extends Check {
     }
 
     @EventHandler
-    public void onPacket(PlayerMoveEvent e) {
+    public void onMove(PlayerMoveEvent e) {
         User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
         if (user == null) return;
         if (!user.player.getGameMode().equals(GameMode.CREATIVE)

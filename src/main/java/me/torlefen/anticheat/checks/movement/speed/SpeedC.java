@@ -39,13 +39,11 @@ public class SpeedC extends Check {
 
             if (MovementUtils.getPotionEffectLevel(user.player, PotionEffectType.SPEED) == 1) {
                 // Removes the level 1 potion allowance before comparing against the walking limit.
-                double speedSize = 0.0567;
-                speed = speed - speedSize;
+                speed -= 0.0567;
             }
 
             if (MovementUtils.getPotionEffectLevel(user.player, PotionEffectType.SPEED) == 2) {
-                double speedSize = 0.123;
-                speed = speed - speedSize;
+                speed -= 0.123;
             }
 
             // Requires no vertical change, no ice or slab, and more than 10 ground ticks, so jumps

@@ -38,7 +38,7 @@ public class SpeedD extends Check {
 
         if (user != null && !user.isLagging()) {
 
-            double Speed = MathUtil.getHorizontalDistance(e.getFrom(), e.getTo());
+            double speed = MathUtil.getHorizontalDistance(e.getFrom(), e.getTo());
 
             // Airborne: 0.38 * 0.984^airTicks, capped at 9 ticks (about 0.329). Grounded: 0.291
             // after 10 ground ticks, otherwise 0.345 to allow for jump take-off.
@@ -49,7 +49,7 @@ public class SpeedD extends Check {
                     onStairSlab = (user.movementHelper.getStairsSlabsTicks() > 0);
 
             // Adds 0.06 per speed potion level from getPotionEffectLevel.
-            threshold = (float) ((float) threshold + MovementUtils.getPotionEffectLevel(e.getPlayer(), PotionEffectType.SPEED) * 0.06D);
+            threshold = (float) (threshold + MovementUtils.getPotionEffectLevel(e.getPlayer(), PotionEffectType.SPEED) * 0.06D);
             threshold += (onIce && !user.movementHelper.onGround) ? (underBlock ? 0.5F : 0.2F) : 0.0F;
             threshold += underBlock ? 0.4F : 0.0F;
             // Applies an extra 0.1 even when not on stairs or slabs, so the base limit always
@@ -63,7 +63,7 @@ public class SpeedD extends Check {
 
             // Only flags when speedDVerbose.flag(15, 500L) allows it, so one fast move alone does
             // not flag.
-            if (Speed > threshold && user.movementHelper.speedDVerbose.flag(15, 500L)) {
+            if (speed > threshold && user.movementHelper.speedDVerbose.flag(15, 500L)) {
                 flag(e.getPlayer());
             }
         }

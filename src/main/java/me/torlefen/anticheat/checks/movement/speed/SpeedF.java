@@ -34,8 +34,7 @@ public class SpeedF extends Check {
         User data = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
         if (data != null) {
             Location to = e.getTo();
-            Location from;
-            from = e.getFrom();
+            Location from = e.getFrom();
             Player p = e.getPlayer();
             // Rotation-only moves are ignored and leave the counter unchanged.
             if (to.getX() == from.getX() && to.getY() == from.getY() && to.getZ() == from.getZ()) {
@@ -54,11 +53,11 @@ public class SpeedF extends Check {
             double speed = MathUtil.getHorizontalDistance(from, to);
             verbose = data.movementHelper.getSpeedFVerbose();
             double speedEffect = MovementUtils.getPotionEffectLevel(p, PotionEffectType.SPEED);
-            double speedAThreshold = 0.0;
+            double threshold = 0.0;
             // Base limit: airborne decays as 0.39 * 0.986938064^airTicks up to tick 5, then stays
             // at 0.39 except 0.466 at tick 13. Grounded: 0.39 after 5 ticks, 0.62 at exactly 3,
             // otherwise 0.4.
-            speedAThreshold += (data.movementHelper.getAirTicks() > 0
+            threshold += (data.movementHelper.getAirTicks() > 0
                     ? (data.movementHelper.getAirTicks() >= 6
                         ? (data.movementHelper.getAirTicks() == 13 ? 0.466 : 0.39)
                         : 0.39 * Math.pow(0.986938064, data.movementHelper.getAirTicks()))
@@ -67,23 +66,23 @@ public class SpeedF extends Check {
                         : data.movementHelper.getGroundTicks() == 3 ? 0.62 : 0.4));
             // Because of operator precedence the potion term and the +1.0 apply only on ground;
             // for example, with 6 or more ground ticks and no speed effect this adds 1.0.
-            speedAThreshold += (data.movementHelper.getAirTicks() > 0
+            threshold += (data.movementHelper.getAirTicks() > 0
                 ? 0.014 + (-0.001 * data.movementHelper.getAirTicks())
                 : (0.018 - (data.movementHelper.getGroundTicks() >= 6 ? 0 : (0.001 * data.movementHelper.getGroundTicks())))
                     * speedEffect + 1.0);
 
             // Each assignment both adds and reassigns, so each condition adds its amount once.
-            speedAThreshold = (data.movementHelper.getAboveBlockTicks() > 0 ? speedAThreshold += 0.25 : speedAThreshold);
-            speedAThreshold = (data.movementHelper.getIceTicks() > 0 ? speedAThreshold += 0.14 : speedAThreshold);
-            speedAThreshold = (data.movementHelper.getIceTicks() > 0 && data.movementHelper.getAboveBlockTicks() > 0 ? speedAThreshold += 0.24 : speedAThreshold);
-            speedAThreshold += (BlockUtils.isStair(p.getLocation().getBlock()) || BlockUtils.isSlab(p.getLocation().getBlock()) ? 0.12 : 0.0);
-            speedAThreshold += (MovementUtils.getPotionEffectLevel(data.player, PotionEffectType.SPEED) == 1 ? 0.01 : 0.0);
-            speedAThreshold += (MovementUtils.getPotionEffectLevel(data.player, PotionEffectType.SPEED) == 2 ? 0.03 : 0.0);
+            threshold = (data.movementHelper.getAboveBlockTicks() > 0 ? threshold += 0.25 : threshold);
+            threshold = (data.movementHelper.getIceTicks() > 0 ? threshold += 0.14 : threshold);
+            threshold = (data.movementHelper.getIceTicks() > 0 && data.movementHelper.getAboveBlockTicks() > 0 ? threshold += 0.24 : threshold);
+            threshold += (BlockUtils.isStair(p.getLocation().getBlock()) || BlockUtils.isSlab(p.getLocation().getBlock()) ? 0.12 : 0.0);
+            threshold += (MovementUtils.getPotionEffectLevel(data.player, PotionEffectType.SPEED) == 1 ? 0.01 : 0.0);
+            threshold += (MovementUtils.getPotionEffectLevel(data.player, PotionEffectType.SPEED) == 2 ? 0.03 : 0.0);
             // Above-block ticks are counted twice, for a total of 0.45, and ice under a block adds
             // 0.14 + 0.24.
-            speedAThreshold += (data.movementHelper.getAboveBlockTicks() > 0 ? 0.20 : 0.0);
-            speedAThreshold += (data.movementHelper.getFallDistanceTicks() > 8 ? 0.30 : 0.0);
-            if (speed > speedAThreshold) {
+            threshold += (data.movementHelper.getAboveBlockTicks() > 0 ? 0.20 : 0.0);
+            threshold += (data.movementHelper.getFallDistanceTicks() > 8 ? 0.30 : 0.0);
+            if (speed > threshold) {
                 verbose += 1;
             }
             else {

@@ -30,12 +30,12 @@ public class SpeedG extends Check {
         // Rounds to six decimals, so the equality tests below only match exact values such as
         // 0.287200.
         double speed = MovementUtils.getHorizontalDistanceSpeed(user.movementHelper.to, user.movementHelper.from, user.player);
-        DecimalFormat df2 = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.ROOT));
-        double speedformated = Double.parseDouble(df2.format(speed));
+        DecimalFormat format = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.ROOT));
+        double roundedSpeed = Double.parseDouble(format.format(speed));
         // Hits when the speed is exactly 0.2872 in the air, or exactly 0.2871 more than 750 ms
         // after velocity.
-        if ((!user.movementHelper.onGround && speedformated == 0.2872)
-                || (speedformated == 0.2871 && TimeUtils.elapsed(user.miscHelper.lastVelocity) > 750L)) {
+        if ((!user.movementHelper.onGround && roundedSpeed == 0.2872)
+                || (roundedSpeed == 0.2871 && TimeUtils.elapsed(user.miscHelper.lastVelocity) > 750L)) {
             // Flags from the fifth consecutive hit.
             if (user.movementHelper.speedGVerbose++ > 3) {
                 this.flag(user.player);

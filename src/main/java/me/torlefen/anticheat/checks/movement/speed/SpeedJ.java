@@ -56,19 +56,19 @@ public class SpeedJ extends Check {
                 float friction = 0.91f;
                 boolean onground = IsNearGround((user.movementHelper.to));
                 lastongroundspeed = speed;
-                double shiffedspeed = lastongroundspeed* friction;
+                double shiftedSpeed = lastongroundspeed* friction;
                 // Works out to speed * 0.09, since 1 - 0.91 = 0.09. After the scaling below the
                 // score is speed * 10.08. Example: speed 0.7 gives about 7.06, above the 6.4 plain
                 // limit but below 7.4 with Speed.
-                double newdistance =lastongroundspeed- shiffedspeed;
+                double newdistance =lastongroundspeed- shiftedSpeed;
                 double updateddistance = newdistance * 112;
                    
                 // The previous ground state must be read before it is overwritten, so both this
                 // move and the last one are tested.
-                boolean LastOnGround = user.movementHelper.speedJLastOnGround;
+                boolean lastOnGround = user.movementHelper.speedJLastOnGround;
                 user.movementHelper.speedJLastOnGround = onground;
                 if (e.getPlayer().hasPotionEffect(PotionEffectType.SPEED)){
-                    if (updateddistance > 7.4 && onground && !e.getPlayer().isFlying() && LastOnGround && e.getPlayer().getVehicle() == null) {
+                    if (updateddistance > 7.4 && onground && !e.getPlayer().isFlying() && lastOnGround && e.getPlayer().getVehicle() == null) {
                         
 	                    // speedTicks counts back-to-back qualifying moves. The first after a break
 	                    // resets speedJTick; each following one adds to it.
@@ -86,7 +86,7 @@ public class SpeedJ extends Check {
                     else {
 	                    user.movementHelper.speedTicks=0;
                     }
-             	}   else if (updateddistance > 6.4 && onground && !e.getPlayer().isFlying() && LastOnGround && e.getPlayer().getVehicle() == null) {
+             	}   else if (updateddistance > 6.4 && onground && !e.getPlayer().isFlying() && lastOnGround && e.getPlayer().getVehicle() == null) {
 
 	                    	if ((++user.movementHelper.speedTicks) >= 2) {
 	                    	++user.movementHelper.speedJTick;

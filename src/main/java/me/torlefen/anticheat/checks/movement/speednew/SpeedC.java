@@ -34,7 +34,7 @@ public class SpeedC extends Check {
         if (TimeUtils.elapsed(user.miscHelper.lastVelocity) < 750) return;
         if (user != null && !user.isLagging()) {
             //Speed
-            final double Speed = MathUtil.getHorizontalDistance(e.getFrom(), e.getTo());
+            final double speed = MathUtil.getHorizontalDistance(e.getFrom(), e.getTo());
             // In the air the base is 0.38 * 0.984^airTicks, with airTicks capped at 9, about
             // 0.329. On the ground it is 0.291 after more than 10 ground ticks, otherwise 0.345.
             float threshold = (float) (user.movementHelper.airTicks > 0 ? (user.movementHelper.airTicks < 9 ? 0.38 * Math.pow(0.984, user.movementHelper.airTicks) : 0.38 * Math.pow(0.984, 9)) : (user.movementHelper.groundTicks > 10 ? 0.291D : 0.345));
@@ -51,10 +51,10 @@ public class SpeedC extends Check {
                 threshold += 0.5D;
             }
             //Check
-            if (Speed > threshold) {
+            if (speed > threshold) {
                 // Whether a flag fires is decided by speedDVerbose with the arguments 15 and 500
                 // ms.
-                if (user.movementHelper.speedDVerbose.flag((int)15, (long)500L)) {
+                if (user.movementHelper.speedDVerbose.flag(15, 500L)) {
                     this.flag(e.getPlayer());
                 }
             }

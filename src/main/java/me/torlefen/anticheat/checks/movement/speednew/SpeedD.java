@@ -22,12 +22,12 @@ public class SpeedD extends Check {
     public void onMove(PlayerMoveEvent e){
         User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
              if (user != null) {
-                 final double playerY = e.getTo().getY() - e.getFrom().getY();
+                 final double deltaY = e.getTo().getY() - e.getFrom().getY();
                  final double vel = user.player.getVelocity().getY();
                  if(!BlockUtils.isNearStair(user.player) && vel < -0.075 && !BlockUtils.isNearHalfBlock(user.player) && !BlockUtils.isNearLiquid(user.player)) {
                      // Window 0.4190 to 0.4200 exclusive, checked separately for up and down.
-                     if (playerY > 0.4190 && playerY < 0.4200) user.movementHelper.motionDUpTicks++;
-                     if (playerY < -0.4190 && playerY > -0.4200) user.movementHelper.motionDDownTicks++;
+                     if (deltaY > 0.4190 && deltaY < 0.4200) user.movementHelper.motionDUpTicks++;
+                     if (deltaY < -0.4190 && deltaY > -0.4200) user.movementHelper.motionDDownTicks++;
                      // Only tested once both counters pass 5.
                      if (user.movementHelper.motionDUpTicks > 5 && user.movementHelper.motionDDownTicks > 5) {
                          // Unequal counts reset both counters, so a flag needs exactly equal

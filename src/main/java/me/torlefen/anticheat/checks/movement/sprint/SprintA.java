@@ -41,7 +41,7 @@ public class SprintA extends Check {
                     && !BlockUtils.isNearLiquid(user.player)
                     && TimeUtils.elapsed(user.miscHelper.lastVelocity) >= 750) {
 
-                double pitch = e.getTo().getPitch() - e.getFrom().getPitch();
+                double pitchDelta = e.getTo().getPitch() - e.getFrom().getPitch();
                 Vector eyeLocDirection = e.getPlayer().getEyeLocation().getDirection();
 
                 // The eye direction is a unit vector, so each axis delta measures how far the step
@@ -52,7 +52,7 @@ public class SprintA extends Check {
                 double delta = xDelta + zDelta;
                 // All four conditions must hold; the packet sprint state and the server sprint
                 // state must both report sprinting.
-                if (delta > 1.28 && (user.movementHelper.packetSprinting && user.player.isSprinting()) && user.movementHelper.sprintVerbose.flag(10, 600L) && pitch < 8) {
+                if (delta > 1.28 && (user.movementHelper.packetSprinting && user.player.isSprinting()) && user.movementHelper.sprintVerbose.flag(10, 600L) && pitchDelta < 8) {
                     flag(user.player);
                 }
             } else {

@@ -26,7 +26,7 @@ public class StepA extends Check {
     public void onMove(PlayerMoveEvent e) {
         User user = Anticheat.instance.userManager.getUser(e.getPlayer().getUniqueId());
         if (user != null) {
-            double playerY = e.getTo().getY() - e.getFrom().getY();
+            double deltaY = e.getTo().getY() - e.getFrom().getY();
 
             if (user.player.hasPotionEffect(PotionEffectType.JUMP)
                     || TimeUtils.elapsed(user.miscHelper.lastVelocityTNT) < 3000L
@@ -54,7 +54,7 @@ public class StepA extends Check {
                 // returned.
                 if (TimeUtils.elapsed(user.miscHelper.lastVelocityTNT) < 2000L) return;
                 // Example: from y 64.0 to 64.6 gives 0.6 and flags.
-                if (playerY >= 0.6) {
+                if (deltaY >= 0.6) {
                     flag(user.player);
                 }
             }

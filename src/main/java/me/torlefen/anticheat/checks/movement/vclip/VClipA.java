@@ -1,7 +1,5 @@
 package me.torlefen.anticheat.checks.movement.vclip;
 
-import java.text.DecimalFormat;
-
 import me.torlefen.anticheat.Anticheat;
 import me.torlefen.anticheat.base.check.Check;
 import me.torlefen.anticheat.base.check.CheckType;
@@ -30,7 +28,6 @@ public class VClipA extends Check {
         // Computed before the null check; the event supplies both locations, so it does not depend
         // on the user.
         double y = e.getTo().getY() - e.getFrom().getY();
-        DecimalFormat format = new DecimalFormat("0.000");
 
         if (user != null) {
             // The teleport window is timed by hand here, while the other windows use
